@@ -1,0 +1,95 @@
+package com.telvonix.sdk;
+
+import com.telvonix.sdk.define.TPFSdkInfo;
+import com.telvonix.sdk.util.TPFLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for ad types. Each on* hook maps to a fixed TPFSdk ad result code, with posId and getAdType
+ * in the payload.
+ */
+public abstract class HuaweiAbstractAd {
+    private static final String TAG = "TPFAd";
+    /**
+     * Set before any callback. With org.json, a null posId leaves AdId out.
+     */
+    String posId;
+
+    abstract int getAdType();
+
+    public abstract void loadAd(TPFSdkInfo info);
+
+    public abstract void destroy();
+
+    /**
+     * No-op by default; subclasses override as needed.
+     */
+    public void close() {
+    }
+
+    public void click() {
+    }
+
+    public abstract void showAd();
+
+    void onReady() {
+        TPFLog.d(TAG, getAdType() + "ad ready");
+        sendCallback(10030, "ad ready", 0);
+    }
+
+    void onShow() {
+        TPFLog.d(TAG, getAdType() + "ad show");
+        sendCallback(10031, "ad show", 0);
+    }
+
+    void onClick() {
+        TPFLog.d(TAG, getAdType() + "ad click");
+        sendCallback(10032, "ad click", 0);
+
+    }
+
+    void onComplete() {
+        TPFLog.d(TAG, getAdType() + "ad complete");
+        sendCallback(10033, "ad complete", 0);
+    }
+
+    void onClose() {
+        TPFLog.d(TAG, getAdType() + "ad close");
+        sendCallback(10035, "ad close", 0);
+    }
+
+    /**
+     * Load failures go out as 10037 and runtime errors as 10036, both passing the ad SDK's own
+     * code through.
+     */
+    void onFail(String errMsg, int errCode) {
+        TPFLog.e(TAG, getAdType() + "ad load fail:" + errMsg);
+        sendCallback(10037, errMsg, errCode);
+    }
+
+    void onError(String errMsg, int errCode) {
+        TPFLog.e(TAG, getAdType() + "ad ad error:" + errMsg);
+        sendCallback(10036, errMsg, errCode);
+    }
+
+    void onReward() {
+        TPFLog.d(TAG, posId + " onReward");
+        sendCallback(10034, "ad reward", 0);
+    }
+
+    private void sendCallback(int resultCode, String resultMsg, int sdkErrCode) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("AdId", posId);
+            obj.put("AdType", getAdType());
+            obj.put("AdResult", resultMsg);
+            obj.put("SdkErrCode", sdkErrCode);
+        } catch (JSONException e) {
+            // The callback is still sent with whatever fields were already added.
+            e.printStackTrace();
+        }
+        TPFSdk.getInstance().onAdResult(resultCode, resultMsg, null, obj);
+    }
+}
