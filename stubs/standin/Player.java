@@ -172,19 +172,18 @@ public class Player {
             name = target.substring(dot + 1);
             receiver = null;
         }
-        for (Method method : type.getMethods()) {
-            if (!method.getName().equals(name)) {
-                continue;
+        for (boolean lenient : new boolean[]{false, true}) {
+            for (Method method : type.getMethods()) {
+                Object[] values = method.getName().equals(name) ? convert(method.getParameterTypes(), args, lenient) : null;
+                if (values == null) {
+                    continue;
+                }
+                Object self = receiver;
+                if (self == null && !Modifier.isStatic(method.getModifiers())) {
+                    self = type.getMethod("getInstance").invoke(null);
+                }
+                return method.invoke(self, values);
             }
-            Object[] values = convert(method.getParameterTypes(), args);
-            if (values == null) {
-                continue;
-            }
-            Object self = receiver;
-            if (self == null && !Modifier.isStatic(method.getModifiers())) {
-                self = type.getMethod("getInstance").invoke(null);
-            }
-            return method.invoke(self, values);
         }
         throw new NoSuchMethodException(type.getSimpleName() + "." + name + " with " + args.length + " arguments");
     }
@@ -200,8 +199,11 @@ public class Player {
         throw new ClassNotFoundException(name);
     }
 
-    /** Unity's AndroidJavaObject conversion: text to the parameter types; a Context parameter gets the activity. */
-    private Object[] convert(Class<?>[] types, String[] args) {
+    /**
+     * Unity's AndroidJavaObject conversion: text to the parameter types; a Context parameter gets the
+     * activity; when lenient, String parameters left without an argument get "".
+     */
+    private Object[] convert(Class<?>[] types, String[] args, boolean lenient) {
         Object[] values = new Object[types.length];
         int next = 0;
         for (int i = 0; i < types.length; i++) {
@@ -211,6 +213,10 @@ public class Player {
                 continue;
             }
             if (next >= args.length) {
+                if (lenient && t == String.class) {
+                    values[i] = "";
+                    continue;
+                }
                 return null;
             }
             String a = args[next++];
@@ -293,7 +299,7 @@ public class Player {
                 looper.idleFor(Duration.ofMillis(Math.max(wait, 0)));
                 advanced += Math.max(wait, 0);
             }
-            if (collect(out) || server.busy()) {
+            if (collect(out) || server.busy() || timerPending()) {
                 quietSince = System.currentTimeMillis();
             }
             try {
@@ -303,6 +309,16 @@ public class Player {
             }
         }
         return out;
+    }
+
+    /** True while a java.util.Timer holds a task that has yet to run (its thread waits with a timeout). */
+    private static boolean timerPending() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.getState() == Thread.State.TIMED_WAITING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Adds what appeared since the last call; true when anything did. */
