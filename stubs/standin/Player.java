@@ -57,6 +57,7 @@ public class Player {
             "com.dallania.sdkbridge.", "com.dallania.shangyou.Log.", "com.dallania.shangyou.",
             "com.telvonix.sdk.unity.", "com.telvonix.sdk.util.", "com.telvonix.sdk."};
 
+    private static StandInServer shared;
     public final StandInServer server;
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int toastsSeen, dialogsSeen;
@@ -109,7 +110,11 @@ public class Player {
 
     /** Server up, env file written, then App created and the activity launched (call within Robolectric). */
     public static Player start(Class<? extends Activity> activity) throws Exception {
-        StandInServer server = StandInServer.start();
+        // One server for the whole run: the SDK keeps hosts it has read in statics.
+        if (shared == null) {
+            shared = StandInServer.start();
+        }
+        StandInServer server = shared;
         File env = new File(Environment.getExternalStorageDirectory(), "tpfSdk_Env.cfg");
         env.getParentFile().mkdirs();
         try (FileWriter w = new FileWriter(env)) {
