@@ -166,7 +166,7 @@ public class Player {
         String target = space < 0 ? line : line.substring(0, space);
         String[] args = space < 0 ? new String[0] : line.substring(space + 1).split("\\|", -1);
         for (int i = 0; i < args.length; i++) {
-            args[i] = args[i].trim();
+            args[i] = args[i].trim().equals("\"\"") ? "" : args[i].trim();
         }
         Object receiver = top();
         Class<?> type = receiver.getClass();
@@ -337,7 +337,7 @@ public class Player {
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
-            out.add("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            out.add("toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles OnLoginResult. The same event also carries logout results, so both LoginSuccess and
+ * Handles OnLoginResult and OnLogoutResult, so both LoginSuccess and
  * LogoutSuccess are checked here; other codes such as LoginTimeout and CancelLogin are ignored.
  */
 public class LoginListener implements ITPFListener {
@@ -18,7 +18,7 @@ public class LoginListener implements ITPFListener {
     private final String TAG = "LoginListener";
     @Override
     public void sendCallback(String event, String result) {
-        if (event.equals(Constants.OnLoginResult)) {  //监听登陆
+        if (event.equals(Constants.OnLoginResult) || event.equals(Constants.OnLogoutResult)) {  //监听登陆
             // 回调内容含登录令牌，不写入日志
             Debug.Log(TAG, "sendCallback: " + event);
 

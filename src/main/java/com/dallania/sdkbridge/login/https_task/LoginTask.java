@@ -184,7 +184,11 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 			Log.i(TAG, "MalformedURLException: " + e.toString());
 			
 			
-			Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show(); 
+			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show(); 
+				}
+			});
 			
 			e.printStackTrace();
 		}
