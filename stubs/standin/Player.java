@@ -25,6 +25,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.unity.TPFUnitySdk;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -120,6 +123,13 @@ public class Player {
         try (FileWriter w = new FileWriter(env)) {
             w.write(server.envJson());
         }
+        // As in a new process: no SDK listeners or game callback left by earlier starts in this JVM.
+        for (String list : new String[]{"listSdkListener", "listActivityListener"}) {
+            Field field = TPFSdk.class.getDeclaredField(list);
+            field.setAccessible(true);
+            ((List<?>) field.get(TPFSdk.getInstance())).clear();
+        }
+        TPFUnitySdk.getInstance().addCallback(null);
         Player player = new Player(server);
         player.activities.add(Robolectric.buildActivity(activity).setup());
         return player;
@@ -273,7 +283,9 @@ public class Player {
     }
 
     private static void texts(View view, List<String> into) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        // Rows an adapter makes here are detached, so isShown is false for them: their own visibility counts.
+        boolean shown = view.isShown() || view.getRootView().getParent() == null && view.getVisibility() == View.VISIBLE;
+        if (view instanceof TextView && shown && ((TextView) view).getText().length() > 0) {
             into.add(String.valueOf(((TextView) view).getText()));
         }
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {

@@ -84,7 +84,7 @@ public enum ErrorCode {
     RequestOrderFail_MoreThan50_Between8_16YearOld(10084), //8-16岁单笔超过50元
     RequestOrderFail_MoreThan100_Between16_18YearOld(10085), //16-18岁单笔超过100元
     RequestOrderFail_MonthPayMoreThan200_Between8_16YearOld(10086),  //8-16岁月支付超过200元
-    RequestOrderFail_MonthPayMoreThan400_Between16_18YearOld(10086),  //16-18岁月支付超过400元
+    RequestOrderFail_MonthPayMoreThan400_Between16_18YearOld(10087),  //16-18岁月支付超过400元
     RequestOrderFail_NotVerifyRealName(10088);//未实名绑定
 
 

@@ -910,6 +910,9 @@ public class ShangyouActivity extends BasePlayerActivity{
    * 补单回调
    */
   public void SolveQueryOrderList(final int result, final String extra) {
+    // Posted to the UI thread like SYCheckOrderResult: the SDK answers on its HTTP thread, and
+    // RestoreOrderResult shows toasts.
+    runOnUiThread(new Runnable() { @Override public void run() {
     Debug.Log(TAG,"SolveQueryOrderList: "+result+","+extra);
     // Only QueryOrderSuccess is handled, and other results are ignored. A missing "Extra" array is
     // caught by the outer catch.
@@ -948,6 +951,7 @@ public class ShangyouActivity extends BasePlayerActivity{
         e.printStackTrace();
       }
     }
+    }});
   }
 
   BroadcastReceiver netReceiver;

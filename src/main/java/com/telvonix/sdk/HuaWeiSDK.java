@@ -147,9 +147,9 @@ class HuaWeiSDK {
      */
     boolean submitExtraData(TPFSdkInfo info) {
         GamePlayerInfo gamePlayerInfo = new GamePlayerInfo();
-        gamePlayerInfo.rank = info.getString("roleLevel");
-        gamePlayerInfo.role = info.getString("roleName");
-        gamePlayerInfo.area = info.getString("zoneName");
+        gamePlayerInfo.rank = info.getString("RoleLevel");
+        gamePlayerInfo.role = info.getString("RoleName");
+        gamePlayerInfo.area = info.getString("ServerName");
         HMSAgent.Game.savePlayerInfo(gamePlayerInfo, new SaveInfoHandler() {
             @Override
             public void onResult(int rst) {
@@ -228,9 +228,9 @@ class HuaWeiSDK {
         payReq.requestId = orderId;
         // Amount is in hundredths, for example 1999 becomes "19.99" and 600 becomes "6.00".
         amount = params.getInt("Amount");
-        float num = (float) amount / 100;
+        float num = amount == null ? 0 : (float) amount / 100;
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        payReq.amount = decimalFormat.format(num);
+        payReq.amount = amount == null ? null : decimalFormat.format(num);
 
         payReq.merchantId = payID;
         payReq.serviceCatalog = "X6";

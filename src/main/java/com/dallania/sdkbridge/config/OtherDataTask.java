@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dallania.sdkbridge.order.OrderConfig;
 import com.dallania.sdkbridge.util.SignUtil;
 import com.unity3d.player.UnityPlayer;
 
@@ -12,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Timer;
@@ -69,7 +71,8 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
         // are appended unencoded, so both strings must match exactly.
         String content_sign = getSign();
 
-        String url = "https://" + _domain + "/" + _api;
+        // The address synced from Unity (syncUrl), by default "https://" + _domain + "/" + _api.
+        String url = OrderConfig.DATA_URL;
 
         String param = "pay_id=" + pay_id + "&" + "feature=" + featrue + "&category=" + category + "&sign=" + content_sign;
         String fullUrl = url + "?" + param;
@@ -77,7 +80,8 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
         try {
             URL realUrl = new URL(url + "?" + param);
 
-            HttpsURLConnection connection = (HttpsURLConnection) realUrl.openConnection();
+            // The URL's scheme picks the connection: https gives an HttpsURLConnection, http a plain one.
+            HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
             if (connection != null) {
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Charset", "UTF-8");

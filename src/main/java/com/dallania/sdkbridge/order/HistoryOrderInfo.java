@@ -44,6 +44,6 @@ public class HistoryOrderInfo
 		double passSec = new Double(elapsedMillis/1000.0/3600/24/7); 
         
 		Log.i("Order","pass week:" +passSec);
-		return passSec<=7;
+		return passSec<=1;
 	}
 }

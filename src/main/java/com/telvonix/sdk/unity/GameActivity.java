@@ -34,8 +34,7 @@ public class GameActivity extends UnityPlayerActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // onPause forwards to TPFUnitySdk.onResume().
-        TPFUnitySdk.getInstance().onResume();
+        TPFUnitySdk.getInstance().onPause();
     }
 
     @Override

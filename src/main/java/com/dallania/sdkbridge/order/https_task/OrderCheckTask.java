@@ -133,8 +133,13 @@ public class OrderCheckTask extends AsyncTask<String, Void, String> {
                 }
             }
         } catch (MalformedURLException e) {
-            Toast toast = Toast.makeText(m_context, "校验订单失败,请检查网络", Toast.LENGTH_SHORT);
-            toast.show();
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast toast = Toast.makeText(m_context, "校验订单失败,请检查网络", Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+            });
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

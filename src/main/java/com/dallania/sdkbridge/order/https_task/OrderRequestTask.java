@@ -155,8 +155,13 @@ public class  OrderRequestTask extends AsyncTask<OrderRequestInfo, Void, String>
             }
         } catch (MalformedURLException e) {
             Log.i(TAG, "MalformedURLException: " + e.toString());
-            Toast toast = Toast.makeText(UnityPlayer.currentActivity, "获取订单号失败,请检查网络", Toast.LENGTH_SHORT);
-            toast.show();
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast toast = Toast.makeText(UnityPlayer.currentActivity, "获取订单号失败,请检查网络", Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+            });
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ class PayResultParse {
 				TPFSdkInfo errorInfo = new TPFSdkInfo();
 				errorInfo.put("SdkErrMsg", "fail");
 				errorInfo.put("SdkErrCode", Integer.toString(retCode));
-				tpfSdk.onCommonResult(sdkCode, "fail", "CommonEventKey_PrePay", null);
+				tpfSdk.onCommonResult(sdkCode, "fail", "CommonEventKey_PrePay", errorInfo);
 			}
 		} catch (JSONException e) {
 			TPFLog.d("TPF", "prePay result parse error");

@@ -349,7 +349,7 @@ public class TPFUnityUser {
     }
 
     public boolean isSupportStartAuth(){
-        if(TPFUser.getInstance().isSupportMethod(TPFUser.METHOD_NAME_EXIT)){
+        if(TPFUser.getInstance().isSupportMethod(TPFUser.METHOD_NAME_START_AUTH)){
             return true;
         }else{
             return false;
