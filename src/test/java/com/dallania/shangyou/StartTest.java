@@ -27,6 +27,7 @@ public class StartTest {
 
     @Test
     public void startCreatesAppFacadesConnectsHmsAndReportsAppStart() throws Exception {
+        HMSAgent.updateChecked = false;
         Player player = Player.start(ShangyouActivity.class);
         String seen = String.join("\n", player.settle());
 
@@ -37,7 +38,8 @@ public class StartTest {
         assertTrue(TPFUser.getInstance().isSupportMethod("login"));
         assertTrue(TPFPay.getInstance().isSupportMethod("pay"));
         assertTrue(TPFAd.getInstance().isSupportMethod("loadAd"));
-        // HMS connected on create, so the float window shows once resumed
+        // HMS connected on create (the update check follows only a successful connect); float window shown once resumed
+        assertTrue(HMSAgent.updateChecked);
         assertTrue(HMSAgent.Game.floatWindowShown);
         assertTrue(seen, seen.contains("\"event\":\"app_start\""));
         assertEquals("13", ((ShangyouActivity) player.top()).SY_ChannelId);

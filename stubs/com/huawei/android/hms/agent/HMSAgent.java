@@ -44,8 +44,12 @@ public final class HMSAgent {
         post(() -> handler.onConnect(rst));
     }
 
+    /** Set once an update check was asked for (the SDK asks only after a successful connect). */
+    public static boolean updateChecked;
+
     /** No update is ever offered: answers 0. */
     public static void checkUpdate(Context context, final CheckUpdateHandler handler) {
+        updateChecked = true;
         post(() -> handler.onResult(0));
     }
 
