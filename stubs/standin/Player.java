@@ -97,9 +97,11 @@ public class Player {
         print(player.settle());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
-            if (!line.trim().isEmpty()) {
-                System.out.println("> " + line.trim());
-                print(player.run(line.trim()));
+            // {server} stands for the stand-in server's base address, e.g. for SdkConfig's urls.
+            line = line.trim().replace("{server}", player.server.baseUrl());
+            if (!line.isEmpty()) {
+                System.out.println("> " + line);
+                print(player.run(line));
             }
         }
         player.server.stop();
