@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Unity game's scripts, not a part of the game: the program's start. In Robolectric
- * (the Android host here) it starts the stand-in server, writes tpfSdk_Env.cfg on external storage so
- * that the SDK's hosts point at it, lets Robolectric create App and launches the launcher activity
+ * (the Android host here) it starts the stand-in server, writes tpfSdk_Env.cfg in the app's external
+ * files folder so that the SDK's hosts point at it, lets Robolectric create App and launches the launcher activity
  * (or the activity class given). Then it reads lines from standard input, as the C# scripts would call:
  *   Method arg | arg        a public method of the running activity
  *   Class.method arg | arg  a public static (or getInstance()'s) method of SdkConfig, OrderManager, ...
@@ -120,7 +120,10 @@ public class Player {
             shared = StandInServer.start();
         }
         StandInServer server = shared;
-        File env = new File(Environment.getExternalStorageDirectory(), "tpfSdk_Env.cfg");
+        // The app's own external files folder, where TPFUtil reads it: Robolectric's
+        // Context.getExternalFilesDir(null) is Android/data/<package> in its public external folder.
+        File env = new File(Environment.getExternalStoragePublicDirectory(null),
+                "Android/data/com.dallania.sdkbridge/tpfSdk_Env.cfg");
         env.getParentFile().mkdirs();
         try (FileWriter w = new FileWriter(env)) {
             w.write(server.envJson());

@@ -126,6 +126,7 @@ public class HuaweiVideoAdImpl extends HuaweiAbstractAd implements IRewardAdStat
             }
         }
         if (!hasAd) {
+            rewardAd = null;
             TPFLog.w(TAG, "ad invalid");
             super.onFail("ad invalid", -1);
             return;

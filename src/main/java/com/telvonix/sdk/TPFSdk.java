@@ -89,7 +89,7 @@ public class TPFSdk {
         return instance;
     }
 
-    private static TPFSdk instance;
+    private static volatile TPFSdk instance;
 
     private TPFSdk() {
 

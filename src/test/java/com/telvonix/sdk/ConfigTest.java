@@ -22,6 +22,7 @@ public class ConfigTest {
 
     @Test
     public void facadesChannelConfigAndHostsComeFromTheirFiles() throws Exception {
+        TPFUrl.Host.TPF_PAY = "unset";
         Player player = Player.start(ShangyouActivity.class);
         TPFFacade facade = TPFFacade.getInstance();
         assertTrue(facade.initFacade(1) instanceof HuaWeiUser);

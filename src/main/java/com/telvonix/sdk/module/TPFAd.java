@@ -15,6 +15,7 @@ public class TPFAd {
 	
 	public static final String METHOD_NAME_LOAD_AD = "loadAd";
 	public static final String METHOD_NAME_SHOW_AD = "showAd";
+	public static final String METHOD_NAME_CLICK_AD = "clickAd";
 	
 	public static TPFAd getInstance() {
 		if (instance==null) {
@@ -65,11 +66,8 @@ public class TPFAd {
 		return facadeAd.showAd(type, new TPFSdkInfo(extra));
 	}
 	
-	/**
-	 * A click belongs to a shown ad, so it is gated by "showAd", as TPFUnityAd does.
-	 */
 	public boolean clickAd(String info) {
-		if (!isSupportMethod(METHOD_NAME_SHOW_AD)) {
+		if (!isSupportMethod(METHOD_NAME_CLICK_AD)) {
 			return false;
 		}
 		return facadeAd.clickAd(new TPFSdkInfo(info));

@@ -43,7 +43,7 @@ public class TPFUser {
     public static String METHOD_NAME_QUERY_PHONE = "queryPhoneNum";
     public static String METHOD_NAME_FETCH_VERIFY_CODE = "fetchVerifyCode";
     public static String METHOD_NAME_CHECK_VERIFY_CODE = "checkVerifyCode";
-    public static String METHOD_NAME_BIND_PHONE = "queryAccountBind";
+    public static String METHOD_NAME_BIND_PHONE = "bindPhone";
     public static String METHOD_NAME_RELATE_ACCOUNT = "relateAccount";
     public static String METHOD_NAME_CURRENT_USER_TYPE = "getCurrentUserType";
 

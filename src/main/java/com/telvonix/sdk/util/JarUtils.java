@@ -16,20 +16,49 @@ import java.util.jar.Manifest;
 public class JarUtils {
 	/**
 	 * Opens the jar with signature verification enabled and returns true only when a manifest is
-	 * present. A missing file, an unreadable jar or any other exception gives false.
+	 * present and every entry outside META-INF reads to its end with its digest checked and signers
+	 * set. A missing file, an unreadable jar, an unsigned or tampered entry or any other exception
+	 * gives false.
 	 */
 	public static boolean verify(String jarPath) {
         JarInputStream jarInputStream = null;
+        FileInputStream fis = null;
         try {
             File src = new File(jarPath);
-            FileInputStream fis = new FileInputStream(src);
+            fis = new FileInputStream(src);
             jarInputStream = new JarInputStream(fis, true);
             Manifest manifest = jarInputStream.getManifest();
-            return manifest != null;
+            if (manifest == null) {
+                return false;
+            }
+            byte[] buffer = new byte[1024];
+            JarEntry entry;
+            while ((entry = jarInputStream.getNextJarEntry()) != null) {
+                // The digest is checked, and the signers set, once the entry is read to its end.
+                while (jarInputStream.read(buffer, 0, buffer.length) != -1) {
+                }
+                if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/")
+                        && entry.getCodeSigners() == null) {
+                    return false;
+                }
+            }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-        } 
+        } finally {
+            close(jarInputStream != null ? jarInputStream : fis);
+        }
         return false;
+    }
+
+    private static void close(java.io.Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**********************************************
@@ -58,7 +87,7 @@ public class JarUtils {
     }
 
     private static boolean unJar(File srcJarFile, File desDir) {
-        JarFile jarFile;
+        JarFile jarFile = null;
         try {
             jarFile = new JarFile(srcJarFile);
             Enumeration<JarEntry> jarEntrys = jarFile.entries();
@@ -104,23 +133,28 @@ public class JarUtils {
                     }
 
                     InputStream is = new BufferedInputStream(jarFile.getInputStream(entryTemp));
-                    // An existing file at the same path is overwritten.
-                    OutputStream os = new BufferedOutputStream(new FileOutputStream(desTemp));
-                    // Copies in 1024-byte chunks until read reports -1 at the end of the entry.
-                    readNum = is.read(buffer, 0, buffer.length);
-                    while (readNum != -1) {
-                        os.write(buffer, 0, readNum);
+                    OutputStream os = null;
+                    try {
+                        // An existing file at the same path is overwritten.
+                        os = new BufferedOutputStream(new FileOutputStream(desTemp));
+                        // Copies in 1024-byte chunks until read reports -1 at the end of the entry.
                         readNum = is.read(buffer, 0, buffer.length);
+                        while (readNum != -1) {
+                            os.write(buffer, 0, readNum);
+                            readNum = is.read(buffer, 0, buffer.length);
+                        }
+                        os.flush();
+                    } finally {
+                        close(is);
+                        close(os);
                     }
-                    is.close();
-                    os.flush();
-                    os.close();
                 }
             }
-            jarFile.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            close(jarFile);
         }
 
         return false;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
@@ -13,6 +12,7 @@ import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -152,7 +152,9 @@ public class TPFUtil {
 
     //加载环境信息
     public static void initEnvironmentConfig() {
-        String client = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tpfSdk_Env.cfg";
+        // Read from the app's own external files folder, which other apps cannot write.
+        File dir = TPFSdk.getInstance().getApplication().getExternalFilesDir(null);
+        String client = dir == null ? null : new File(dir, "tpfSdk_Env.cfg").getAbsolutePath();
         String readStr = FileIOUtils.readFile2String(client);
         parseEnvironCfg(readStr);
     }

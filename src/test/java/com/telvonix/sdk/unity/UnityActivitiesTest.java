@@ -126,18 +126,19 @@ public class UnityActivitiesTest {
         assertNull(plugins.callPluginCmd("p", "cmd", "{}", "token"));
         assertFalse(plugins.registerPluginNotification("p", "n", "token"));
 
-        // isSupportStartAuth asks the user facade for "startAuth".
+        // isSupportStartAuth asks the user facade for "startAuth", bindPhone for "bindPhone".
         Field facade = TPFUser.class.getDeclaredField("facadeUser");
         facade.setAccessible(true);
         Object huawei = facade.get(TPFUser.getInstance());
         facade.set(TPFUser.getInstance(), new TPFDefaultUser(null) {
             @Override
             public boolean isSupportMethod(String methodName) {
-                return TPFUser.METHOD_NAME_START_AUTH.equals(methodName);
+                return TPFUser.METHOD_NAME_START_AUTH.equals(methodName) || "bindPhone".equals(methodName);
             }
         });
         try {
             assertTrue(sdk.isSupportStartAuth());
+            assertTrue(sdk.bindPhone("{}"));
         } finally {
             facade.set(TPFUser.getInstance(), huawei);
         }

@@ -75,7 +75,7 @@ public class TPFUnityAd {
      */
     public boolean clickAd(final String info) {
         TPFAd tpfAd = TPFAd.getInstance();
-        if (!tpfAd.isSupportMethod(TPFAd.METHOD_NAME_SHOW_AD)) {
+        if (!tpfAd.isSupportMethod(TPFAd.METHOD_NAME_CLICK_AD)) {
             return false;
         } else {
             TPFSdk.getInstance().runOnMainThread(new Runnable() {
