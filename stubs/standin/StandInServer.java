@@ -43,6 +43,7 @@ public class StandInServer {
     private final Map<String, String> tokens = new HashMap<>();   // user id -> last token
     private final Set<String> agreed = new HashSet<>();           // users who agreed the law info
     private final Map<String, Deque<Integer>> failures = new HashMap<>();
+    private final Map<String, String> rawAnswers = new HashMap<>();
     private int counter, logins;
     private int drained;
     private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
@@ -120,6 +121,11 @@ public class StandInServer {
         q.add(code);
     }
 
+    /** The next request to path is answered 200 with this body as it is (e.g. one that is not JSON). */
+    public synchronized void answerNext(String path, String body) {
+        rawAnswers.put(path, body);
+    }
+
     /** True while a request is being answered. */
     public boolean busy() {
         return serving.get() > 0;
@@ -155,9 +161,11 @@ public class StandInServer {
             String query = mark < 0 ? null : line[1].substring(mark + 1);
             received.add(line[0] + " " + line[1] + (body.isEmpty() ? "" : " " + body.replace('\n', ' ')));
             Integer fail;
+            String rawAnswer;
             synchronized (this) {
                 Deque<Integer> q = failures.get(path);
                 fail = q == null ? null : q.poll();
+                rawAnswer = rawAnswers.remove(path);
             }
             if (fail != null && fail < 0) return;
             JSONObject res;
@@ -173,7 +181,8 @@ public class StandInServer {
                 status = "400 Bad Request";
                 res = new JSONObject();
             }
-            byte[] out = res.toString().getBytes(StandardCharsets.UTF_8);
+            if (rawAnswer != null) status = "200 OK";
+            byte[] out = (rawAnswer != null ? rawAnswer : res.toString()).getBytes(StandardCharsets.UTF_8);
             OutputStream os = sock.getOutputStream();
             os.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                     + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));

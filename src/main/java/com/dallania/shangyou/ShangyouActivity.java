@@ -115,7 +115,7 @@ public class ShangyouActivity extends BasePlayerActivity{
   @Override
   protected void onStop() {
     super.onStop();
-    TPFUnitySdk.getInstance().onPause();
+    TPFUnitySdk.getInstance().onStop();
   }
 
   @Override

@@ -9,7 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +91,39 @@ public class BridgeOrderTest {
         out = player.run("checkOrder B1 | once");
         assertTrue(out.toString(), out.contains("toast: 校验订单失败,请检查网络"));
         assertTrue(out.toString(), out.contains("toast: 订单支付失败。若发生丢单请勿重复支付，并联系客服"));
+        OrderConfig.DATA_URL = "";
+        OtherDataTask.StartTaskOnMainThread(null, 3, "gold", "shop", null);
+        out = player.settle();
+        assertTrue(out.toString(), out.contains("toast: 登录失败,请检查网络"));
+    }
+
+    @Test
+    public void failedOrUnreadableQueriesEndTheCheckAndTheRestore() throws Exception {
+        Player player = start();
+        // An unreadable reply is a failed check: checked again, and the dialog closes at the end.
+        player.server.answerNext("/bridge/query", "<html>");
+        String seen = String.join("\n", player.run("checkOrder B1 | once"));
+        assertEquals(seen, 2, seen.split("GET /bridge/query", -1).length - 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        request(player, "p1", "Gems");
+        request(player, "p3", "Shield");
+        // The first order's query fails, on a closed port or with an unreadable reply: the pass
+        // ends there with both orders still pending.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        OrderConfig.QUERY_URL = "http://127.0.0.1:" + closed + "/bridge/query";
+        player.run("restoreAllOrders");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, OrderManager.pendingOrders.size());
+        OrderConfig.QUERY_URL = player.server.baseUrl() + "/bridge/query";
+        player.server.answerNext("/bridge/query", "<html>");
+        seen = String.join("\n", player.run("restoreAllOrders"));
+        assertEquals(seen, 1, seen.split("GET /bridge/query", -1).length - 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, OrderManager.pendingOrders.size());
     }
 
     @Test

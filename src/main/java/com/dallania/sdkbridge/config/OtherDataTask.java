@@ -41,9 +41,12 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
      * AsyncTask expects to be executed.
      */
     public static void StartTaskOnMainThread(final Dialog dialog, final int pay_id, final String feature, final String category, final IDataHandler handler) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // One task per timer: its thread ends once this has run.
+                timer.cancel();
                 UnityPlayer.currentActivity.runOnUiThread((new Runnable() {
                     @Override
                     public void run() {
@@ -108,9 +111,15 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
                     connection.disconnect();
                     return sb.toString();
                 }
+                connection.disconnect();
             }
         } catch (MalformedURLException e) {
-            Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
+            // doInBackground runs on a worker thread; a toast needs the UI thread.
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
+                }
+            });
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

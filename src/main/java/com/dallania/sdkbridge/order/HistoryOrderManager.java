@@ -11,6 +11,7 @@ import com.unity3d.player.UnityPlayer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -209,8 +210,9 @@ public class HistoryOrderManager {
         //加载以前的订单
         String dataDir = UnityPlayer.currentActivity.getApplicationInfo().dataDir;
 
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(dataDir + "/historyOrders");
+            fis = new FileInputStream(dataDir + "/historyOrders");
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
             byte[] data = new byte[1024];
@@ -225,11 +227,19 @@ public class HistoryOrderManager {
             if(orderJson.length() > 0) {
                 m_orders = parseOrderJson(orderJson);
             }
-            fis.close();
         }
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try {
+                if (fis != null)
+                    fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

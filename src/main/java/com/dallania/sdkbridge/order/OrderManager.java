@@ -35,6 +35,7 @@ public class OrderManager {
 			
 			// On any failure, including a missing file, the previous in-memory list is kept.
 			pendingOrders = (ArrayList<String>) ois.readObject();
+			ois.close();
 			// Only the first element's type is checked. If it is not a String, both the list and
 			// the file are emptied.
 			if(pendingOrders.size() > 0 && !(pendingOrders.get(0) instanceof String))
@@ -89,6 +90,7 @@ public class OrderManager {
 
 			oos.writeObject(removeDuplicateOrders);
 			oos.flush();
+			oos.close();
 		}
 		catch(Exception e)
 		{
@@ -106,6 +108,7 @@ public class OrderManager {
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(new ArrayList<String>());
 			oos.flush();
+			oos.close();
 		}
 		catch(Exception e)
 		{

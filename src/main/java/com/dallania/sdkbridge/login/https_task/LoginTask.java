@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -98,18 +99,17 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 		String loginToken = params[0];
 		
 		String loginUrl = SdkConfig.getInstance().getAppParam("loginUrl");
-		// Token and current time in milliseconds go into the query string, e.g.
-		// loginUrl?code=abc&time=<millis>, sent as a GET.
-		String dataToPost = "code=" + loginToken + "&time=" + System.currentTimeMillis();
-
 		URL url;
-		HttpURLConnection urlConnection;
-		HttpsURLConnection httpsUrlConnection;
+		HttpURLConnection urlConnection = null;
+		HttpsURLConnection httpsUrlConnection = null;
 
-		String sendUrl = loginUrl + "?" + dataToPost;
 		Log.i(TAG, loginUrl);
 		try 
 		{
+			// Token (URL-encoded) and current time in milliseconds go into the query string, e.g.
+			// loginUrl?code=abc&time=<millis>, sent as a GET.
+			String dataToPost = "code=" + URLEncoder.encode(loginToken, "UTF-8") + "&time=" + System.currentTimeMillis();
+			String sendUrl = loginUrl + "?" + dataToPost;
 			url = new URL(sendUrl);
 			// The cast below needs an https URL, so this branch must agree with the scheme of
 			// loginUrl.
@@ -197,6 +197,14 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 
 			e.printStackTrace();
 		}
+		finally
+		{
+			// Also on a non-200 status or a failed read.
+			if (httpsUrlConnection != null)
+				httpsUrlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
+		}
 
 		return null;
 	}
@@ -221,7 +229,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 		// An empty uid counts as a failed login, just like a null one.
 		if(uid != null && !uid.equals(""))
 		{
-			if (UnityPlayer.currentActivity instanceof IPayAgent) 
+			if (UnityPlayer.currentActivity instanceof ILoginAgent) 
 			{
 				ILoginAgent ia = (ILoginAgent)UnityPlayer.currentActivity;
 				ia.setUid(uid, result);

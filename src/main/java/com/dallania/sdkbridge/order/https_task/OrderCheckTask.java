@@ -102,6 +102,7 @@ public class OrderCheckTask extends AsyncTask<String, Void, String> {
                         connection.disconnect();
                         return sb.toString();
                     } else {
+                        connection.disconnect();
                         return null;
                     }
                 }
@@ -128,6 +129,7 @@ public class OrderCheckTask extends AsyncTask<String, Void, String> {
                         connection.disconnect();
                         return sb.toString();
                     } else {
+                        connection.disconnect();
                         return null;
                     }
                 }
@@ -205,7 +207,7 @@ public class OrderCheckTask extends AsyncTask<String, Void, String> {
                 }
             }else{
                 String msg = jsonObject.getString("msg");
-                Toast toast = Toast.makeText(m_context, orderInfo.productName + " 校验订单失败:" + msg, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(m_context, m_orderId + " 校验订单失败:" + msg, Toast.LENGTH_LONG);
                 toast.show();
                 if(m_count > 0) {
                     Log.i("Unity", "count : " + m_count);
@@ -218,6 +220,8 @@ public class OrderCheckTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // A reply that cannot be read counts as a failed check: retried, or reported at the end.
+            onPostExecute(null);
         }
     }
 }

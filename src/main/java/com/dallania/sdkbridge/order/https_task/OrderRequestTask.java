@@ -120,6 +120,7 @@ public class  OrderRequestTask extends AsyncTask<OrderRequestInfo, Void, String>
                         connection.disconnect();
                         return sb.toString();
                     } else {
+                        connection.disconnect();
                         return null;
                     }
                 }
@@ -149,6 +150,7 @@ public class  OrderRequestTask extends AsyncTask<OrderRequestInfo, Void, String>
                         connection.disconnect();
                         return sb.toString();
                     } else {
+                        connection.disconnect();
                         return null;
                     }
                 }

@@ -43,11 +43,13 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
 
     public static void StartTaskOnMainThread(final Activity activity, final ProgressDialog dialog, final String orderId, final boolean restoreAll)
     {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         final int TIMER_DELAY = 200;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // One task per timer: its thread ends once this has run.
+                timer.cancel();
                 if(activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -98,6 +100,7 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
                         connection.disconnect();
                         return sb.toString();
                     } else {
+                        connection.disconnect();
                         return null;
                     }
                 }
@@ -125,6 +128,7 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
                         connection.disconnect();
                         return sb.toString();
                     } else {
+                        connection.disconnect();
                         return null;
                     }
                 }
@@ -154,8 +158,8 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
         if(s == null || s.equals(""))
         {
-            // 请求订单失败
-            if(m_restoreAll && OrderManager.pendingOrders.size() > 0)
+            // 请求订单失败: the order stays pending, and restore-all ends rather than ask for it again.
+            if(m_restoreAll && OrderManager.pendingOrders.size() > 0 && !OrderManager.pendingOrders.get(0).equals(m_orderId))
             {
                 StartTaskOnMainThread(m_activity, m_dialog, OrderManager.pendingOrders.get(0), m_restoreAll);
             } else {
@@ -201,14 +205,15 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
             }else{
                 OrderManager.RemoveOrderFromPending(m_orderId);
                 String msg = jsonObject.getString("msg");
-                Toast toast = Toast.makeText(m_activity, orderInfo.productName + " 校验订单失败:" + msg, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(m_activity, m_orderId + " 校验订单失败:" + msg, Toast.LENGTH_LONG);
                 toast.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if(m_restoreAll && OrderManager.pendingOrders.size() > 0)
+        // An order whose reply could not be read is still first: restore-all ends there.
+        if(m_restoreAll && OrderManager.pendingOrders.size() > 0 && !OrderManager.pendingOrders.get(0).equals(m_orderId))
             StartTaskOnMainThread(m_activity, m_dialog, OrderManager.pendingOrders.get(0), m_restoreAll);
         else{
             if(m_dialog != null)

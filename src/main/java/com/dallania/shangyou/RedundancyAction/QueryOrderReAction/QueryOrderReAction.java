@@ -87,10 +87,12 @@ public class QueryOrderReAction extends ReAction {
         final int DelayTime =Math.min(Math.max(1000,delay),4000);
         // initiator must be set before Invoke, or the timer task throws on equals.
         final QueryOrderInitiator initiator = this.initiator;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // One task per timer: its thread ends once this has run.
+                timer.cancel();
                 if(initiator.equals(QueryOrderInitiator.Check)) {
                     CheckOrderAction();
                 }
