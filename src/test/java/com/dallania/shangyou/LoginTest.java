@@ -109,6 +109,15 @@ public class LoginTest {
         assertFalse(seen, seen.contains("set_uid") || seen.contains("onLogin("));
         assertEquals("", act.SY_Uid);
         assertEquals("", act.Token);
+
+        // errCode 0 without "data", and a reply without "meta", still end the login with code 5
+        player.server.failNext("/auth/channelAuth", 0);
+        res = new JSONObject(arg(login(), "OnLoginResult"));
+        assertEquals("5 0", res.getString("ErrorCode") + " " + res.getString("SdkErrCode"));
+        player.server.answerNext("/auth/channelAuth", "{}");
+        res = new JSONObject(arg(login(), "OnLoginResult"));
+        assertEquals("5 -1", res.getString("ErrorCode") + " " + res.getString("SdkErrCode"));
+        assertEquals("", act.SY_Uid);
     }
 
     @Test

@@ -75,6 +75,15 @@ public class PurchaseTest {
         assertTrue(seen, out.contains("toast: 订单支付失败。若发生丢单请勿重复支付，并联系客服"));
         assertFalse(seen, seen.contains("onPayCheckSuccess"));
         assertNull(OrderManager.payingOrder);
+
+        // A query reply that is not JSON is a failed query: the check still ends.
+        player.server.answerNext("/query_order", "<html>");
+        out = player.run("checkOrder " + id + " | once");
+        assertTrue(out.toString(), out.contains("toast: 订单支付失败。若发生丢单请勿重复支付，并联系客服"));
+
+        // The name reaches the pay server as it is, '+' and '%' included.
+        buy(player, "p4", "100% Gems+");
+        assertEquals("100% Gems+", HMSAgent.Pay.lastPayReq.productName);
     }
 
     @Test
@@ -101,6 +110,11 @@ public class PurchaseTest {
         seen = String.join("\n", out);
         assertTrue(seen, seen.contains("\"SdkErrCode\":\"1\"") && seen.contains("\"ErrorCode\":\"48\""));
         assertTrue(seen, out.contains("toast: 获取订单号失败,请检查网络"));
+
+        player.server.answerNext("/pre_buy_request", "<html>");
+        out = player.run("requestOrder p1 | Gems | 600 | | ");
+        seen = String.join("\n", out);
+        assertTrue(seen, seen.contains("\"SdkErrCode\":\"-1\"") && seen.contains("\"ErrorCode\":\"48\""));
 
         // An HMS pay request without Amount is refused as a parameter error.
         out = player.run("SYpay T1 | {\"ProductName\":\"Gems\",\"ProductDesc\":\"Gems\",\"Sign\":\"s\"}");

@@ -136,6 +136,7 @@ public abstract class BaseRequest {
             if (null != response) {
                 errCode =response.code();
                 errMsg = response.message();
+                response.close();
             }
             TPFLog.d(TAG, "resp_fail:errCode=" + errCode+",errMsg="+errMsg);
             callback().onFailure(errCode, errMsg);

@@ -28,6 +28,14 @@ public class LoginProxyRequest extends BaseRequest {
         return getHeader(postBody());
     }
 
+    /**
+     * The JSON body a caller set, or an empty one when none is set.
+     */
+    @Override
+    public String postBody() {
+        return jsonBody == null ? "" : jsonBody;
+    }
+
     @Override
     public String url() {
         return TPFUrl.Host.TPF_PROXY;

@@ -13,7 +13,9 @@ import com.telvonix.sdk.util.TPFLog;
 import com.telvonix.sdk.util.TPFMd5;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 import java.util.Vector;
 
@@ -119,6 +121,7 @@ public class TPFEventHandler {
             @Override
             public void onResponse(Call call, Response response) {
                 TPFLog.d(TAG, eventType + ",respCode:" + response.code());
+                response.close();
             }
         });
     }
@@ -127,7 +130,10 @@ public class TPFEventHandler {
         // Does nothing when no failed events are queued.
         if (!mFailList.isEmpty()) {
             JSONArray array = new JSONArray();
-            for (JSONObject obj : mFailList) {
+            // A copy: events that fail while this batch is on its way are added to mFailList and
+            // stay there for the next batch.
+            final List<JSONObject> sent = new ArrayList<>(mFailList);
+            for (JSONObject obj : sent) {
                 array.put(obj);
             }
             // The batch body is a JSON array of the queued events, and the signature is computed
@@ -147,8 +153,9 @@ public class TPFEventHandler {
                 @Override
                 public void onResponse(Call call, Response response) {
                     TPFLog.d(TAG, "batch event_resp:" + response.code());
-                    // Any HTTP response, whatever its status code, empties the whole queue.
-                    mFailList.clear();
+                    response.close();
+                    // Any HTTP response, whatever its status code, removes the events it carried.
+                    mFailList.removeAll(sent);
                 }
             });
         }

@@ -109,10 +109,9 @@ public class LoginAuthRequest extends BaseRequest {
             try {
                 JSONObject obj = new JSONObject(response);
                 JSONObject meta = obj.optJSONObject("meta");
-                // If "meta" is missing, this returns before loginCallbackEx, so no login result is
-                // delivered at all.
+                // A missing "meta" is a reply that cannot be read: it is delivered as a failure.
                 if (meta == null)
-                    return;
+                    throw new JSONException("no meta");
                 // optInt yields 0 when "errCode" is absent, so a "meta" without "errCode" is
                 // treated as success.
                 errCode = meta.optInt("errCode");
@@ -120,10 +119,9 @@ public class LoginAuthRequest extends BaseRequest {
                 switch (errCode) {
                     case 0:
                         JSONObject dataObj = obj.optJSONObject("data");
-                        // If "data" is missing, this also returns with no callback, even though
-                        // errCode was 0.
+                        // Without "data" the login fails (code 5), although errCode was 0.
                         if (dataObj == null)
-                            return;
+                            break;
                         loginCode = 4;
 
                         String extra = dataObj.optString("extension");

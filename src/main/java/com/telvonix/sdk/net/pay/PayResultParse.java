@@ -10,7 +10,9 @@ import com.telvonix.sdk.module.TPFPay;
 import com.telvonix.sdk.module.TPFPluginPay;
 import com.telvonix.sdk.util.TPFLog;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +20,8 @@ import org.json.JSONObject;
 
 class PayResultParse {
 
-	private static HashMap<String, Boolean> queryOrderRetryMap = new HashMap<>();
+	// Synchronized: replies to several queries arrive on different HTTP threads.
+	private static Map<String, Boolean> queryOrderRetryMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
 	//用于待支付订单的延迟重查
 	private static TimeHandler sTimeHandler = new TimeHandler(Looper.getMainLooper());
 
@@ -28,7 +31,7 @@ class PayResultParse {
 	static void prePayResult(TPFSdk tpfSdk, String result, final String autoPay,
 		int httpCode, final String  payMethod) {
 		try {
-			JSONObject jObject = new JSONObject(result);
+			JSONObject jObject = parseReply(result);
 			int retCode = jObject.optInt("retcode", -1);
 			if (httpCode == 200 && retCode == 0) {
 				JSONObject rootObj = new JSONObject();
@@ -85,7 +88,7 @@ class PayResultParse {
 	 */
 	static void queryOrderResult(TPFSdk tpfSdk, String result, int httpCode, final String orderId) {
 		try {
-			JSONObject jObject = new JSONObject(result);
+			JSONObject jObject = parseReply(result);
 			int retCode = jObject.optInt("retcode");
 			String msg = jObject.optString("msg");
 			if (httpCode == 200 && retCode == 0) {
@@ -130,7 +133,7 @@ class PayResultParse {
 	 */
 	static void queryOrderListResult(TPFSdk tpfSdk, String result, int httpCode) {
 		try {
-			JSONObject jObject = new JSONObject(result);
+			JSONObject jObject = parseReply(result);
 			int retCode = jObject.optInt("retcode");
 			String msg = jObject.optString("msg");
 			if (httpCode == 200 && retCode == 0) {
@@ -199,6 +202,23 @@ class PayResultParse {
 		} catch (JSONException e) {
 			TPFLog.d("TPF", "confirmOrder result parse error");
 			e.printStackTrace();
+			tpfSdk.onCommonResult(52, "result parse error", "CommonEventKey_ConfirmOrder", null);
+		}
+	}
+
+	/**
+	 * The reply as JSON. A reply that is not JSON reads as {"retcode":-1,"msg":"result parse
+	 * error"}, so the caller still gets a failure result.
+	 */
+	private static JSONObject parseReply(String result) {
+		try {
+			return new JSONObject(result);
+		} catch (JSONException e) {
+			TPFLog.d("TPF", "result parse error");
+			Map<String, Object> failure = new HashMap<>();
+			failure.put("retcode", -1);
+			failure.put("msg", "result parse error");
+			return new JSONObject(failure);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class TPFSinglePay {
                 }
             });
         }
-        return true;
+        return res;
     }
 
     private boolean getPrePayParam(TPFSdkInfo sdkInfo, Request.Builder request,
@@ -104,6 +104,7 @@ public class TPFSinglePay {
 
             HttpUrl.Builder builder = HttpUrl.parse(payHostName + "/pre_buy_request")
                 .newBuilder();
+            // addQueryParameter encodes each value, so text such as "100%+" reaches the server as it is.
             String pkId = tpfSdk.getPKID();
             String payId = tpfSdk.getPayID();
             String pfId = tpfSdk.getPFID();
@@ -117,19 +118,19 @@ public class TPFSinglePay {
                     pfId = "alipay";
                 }
             }
-            builder.addEncodedQueryParameter("pk_id", pkId);
-            builder.addEncodedQueryParameter("pay_id", payId);
-            builder.addEncodedQueryParameter("pf_id", pfId);
-            builder.addEncodedQueryParameter("app_id", tpfSdk.getAppIDEx());
-            builder.addEncodedQueryParameter("callback_url", notifyUrl);
-            builder.addEncodedQueryParameter("account", thirdAccount);
-            builder.addEncodedQueryParameter("third_account", thirdAccount);
-            builder.addEncodedQueryParameter("item_id", itemId);
-            builder.addEncodedQueryParameter("item_name", itemName);
-            builder.addEncodedQueryParameter("item_count", itemCount);
-            builder.addEncodedQueryParameter("item_price", itemPrice);
-            builder.addEncodedQueryParameter("total_price", totalPrice);
-            builder.addEncodedQueryParameter("cp_param", cpExtra);
+            builder.addQueryParameter("pk_id", pkId);
+            builder.addQueryParameter("pay_id", payId);
+            builder.addQueryParameter("pf_id", pfId);
+            builder.addQueryParameter("app_id", tpfSdk.getAppIDEx());
+            builder.addQueryParameter("callback_url", notifyUrl);
+            builder.addQueryParameter("account", thirdAccount);
+            builder.addQueryParameter("third_account", thirdAccount);
+            builder.addQueryParameter("item_id", itemId);
+            builder.addQueryParameter("item_name", itemName);
+            builder.addQueryParameter("item_count", itemCount);
+            builder.addQueryParameter("item_price", itemPrice);
+            builder.addQueryParameter("total_price", totalPrice);
+            builder.addQueryParameter("cp_param", cpExtra);
             JSONObject extra = new JSONObject();
             try {
                 //填充支付信息
@@ -147,12 +148,12 @@ public class TPFSinglePay {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            builder.addEncodedQueryParameter("extra", extra.toString());
-            builder.addEncodedQueryParameter("user_info",
+            builder.addQueryParameter("extra", extra.toString());
+            builder.addQueryParameter("user_info",
                 TPFPay.getInstance().getPayRealNameInfo());
-            builder.addEncodedQueryParameter("device_id", TPFDevice.getUniqueDeviceId(true));
+            builder.addQueryParameter("device_id", TPFDevice.getUniqueDeviceId(true));
 
-            builder.addEncodedQueryParameter("imei", TPFDevice.getImei());
+            builder.addQueryParameter("imei", TPFDevice.getImei());
 
             StringBuilder orig = new StringBuilder();
 
@@ -166,7 +167,7 @@ public class TPFSinglePay {
 
             String mSign = sign(orig.toString());
 
-            builder.addEncodedQueryParameter("sign", mSign);
+            builder.addQueryParameter("sign", mSign);
             request.url(builder.build());
             return true;
         } else {
