@@ -72,7 +72,7 @@ public class FileIOUtils {
         }
     }
 
-    private static void close(java.io.Closeable c) {
+    static void close(java.io.Closeable c) {
         if (c != null) {
             try {
                 c.close();

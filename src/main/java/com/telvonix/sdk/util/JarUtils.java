@@ -46,19 +46,9 @@ public class JarUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            close(jarInputStream != null ? jarInputStream : fis);
+            FileIOUtils.close(jarInputStream != null ? jarInputStream : fis);
         }
         return false;
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        try {
-            if (closeable != null) {
-                closeable.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**********************************************
@@ -145,8 +135,8 @@ public class JarUtils {
                         }
                         os.flush();
                     } finally {
-                        close(is);
-                        close(os);
+                        FileIOUtils.close(is);
+                        FileIOUtils.close(os);
                     }
                 }
             }
@@ -154,7 +144,7 @@ public class JarUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            close(jarFile);
+            FileIOUtils.close(jarFile);
         }
 
         return false;
