@@ -1,6 +1,7 @@
 package com.telvonix.sdk.net.login;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.net.TPFHttpCallback;
 import com.telvonix.sdk.okhttp.LoginProxyRequest;
@@ -46,7 +47,7 @@ public class AgreeProtocolProxyRequest extends LoginProxyRequest {
             // These defaults stand if the response is not JSON or has no "meta": errCode stays -1,
             // and the result is 10141 with "json_err".
             String error = "json_err";
-            int resultCode = 10141;
+            int resultCode = TPFCode.TPFCODE_USER_PROTOCOL_FAIL;
             int errCode = -1;
             try {
                 JSONObject obj = new JSONObject(response);
@@ -59,7 +60,7 @@ public class AgreeProtocolProxyRequest extends LoginProxyRequest {
 
             switch (errCode) {
                 case 0:
-                    resultCode = 10140;
+                    resultCode = TPFCode.TPFCODE_USER_PROTOCOL_SUCCESS;
                     break;
                 default:
                     break;
@@ -71,7 +72,7 @@ public class AgreeProtocolProxyRequest extends LoginProxyRequest {
         @Override
         public void onFailure(int errorCode, String error) {
             // The transport error code is dropped; every transport failure reports 10141.
-            sendCallback(10141, error);
+            sendCallback(TPFCode.TPFCODE_USER_PROTOCOL_FAIL, error);
         }
 
         private void sendCallback(int resultCode, String error) {

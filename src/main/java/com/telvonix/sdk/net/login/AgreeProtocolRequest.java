@@ -1,6 +1,7 @@
 package com.telvonix.sdk.net.login;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 import com.telvonix.sdk.net.TPFHttpCallback;
@@ -74,7 +75,7 @@ public class AgreeProtocolRequest extends BaseRequest {
         @Override
         public void onSuccess(String response) {
             String error = "json_err";
-            int resultCode = 10141;
+            int resultCode = TPFCode.TPFCODE_USER_PROTOCOL_FAIL;
             int errCode = -1;
             try {
                 JSONObject obj = new JSONObject(response);
@@ -89,7 +90,7 @@ public class AgreeProtocolRequest extends BaseRequest {
 
             switch (errCode) {
                 case 0:
-                    resultCode = 10140;
+                    resultCode = TPFCode.TPFCODE_USER_PROTOCOL_SUCCESS;
                     break;
                 default:
                     break;
@@ -100,7 +101,7 @@ public class AgreeProtocolRequest extends BaseRequest {
         @Override
         public void onFailure(int errorCode, String error) {
             // The transport error code is not forwarded; only the message is.
-            sendCallback(10141, error);
+            sendCallback(TPFCode.TPFCODE_USER_PROTOCOL_FAIL, error);
         }
 
         private void sendCallback(int resultCode, String error) {

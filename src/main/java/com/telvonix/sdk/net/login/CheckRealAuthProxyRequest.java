@@ -1,6 +1,7 @@
 package com.telvonix.sdk.net.login;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFPay;
 import com.telvonix.sdk.net.TPFHttpCallback;
@@ -55,8 +56,8 @@ public class CheckRealAuthProxyRequest extends LoginProxyRequest {
             String callType = info.getString("callType");
             // Any "callType" value, even an empty one, selects 10060/10061. Only a missing
             // "callType" selects 10062/10063.
-            successCode = callType == null ? 10062 : 10060;
-            failCode = callType == null ? 10063 : 10061;
+            successCode = callType == null ? TPFCode.TPFCODE_CHECK_VERIFY_SUCCESS : TPFCode.TPFCODE_REAL_NAME_SUCCESS;
+            failCode = callType == null ? TPFCode.TPFCODE_CHECK_VERIFY_FAIL : TPFCode.TPFCODE_REAL_NAME_FAIL;
         }
 
         @Override

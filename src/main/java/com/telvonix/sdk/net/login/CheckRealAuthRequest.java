@@ -3,6 +3,7 @@ package com.telvonix.sdk.net.login;
 import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 import com.telvonix.sdk.module.TPFPay;
@@ -84,8 +85,8 @@ public class CheckRealAuthRequest extends BaseRequest {
             String callType = info.getString("callType");
             // Any "callType" value, even an empty one, selects 10060/10061. Only a missing
             // "callType" selects 10062/10063.
-            successCode = callType == null ? 10062 : 10060;
-            failCode = callType == null ? 10063 : 10061;
+            successCode = callType == null ? TPFCode.TPFCODE_CHECK_VERIFY_SUCCESS : TPFCode.TPFCODE_REAL_NAME_SUCCESS;
+            failCode = callType == null ? TPFCode.TPFCODE_CHECK_VERIFY_FAIL : TPFCode.TPFCODE_REAL_NAME_FAIL;
         }
 
         @Override

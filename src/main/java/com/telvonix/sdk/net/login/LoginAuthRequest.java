@@ -3,6 +3,7 @@ package com.telvonix.sdk.net.login;
 import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 import com.telvonix.sdk.module.TPFUser;
@@ -101,7 +102,7 @@ public class LoginAuthRequest extends BaseRequest {
         public void onSuccess(String response) {
             // loginCode stays 5 unless errCode is 0 and "data" is present; only then does it
             // become 4.
-            int loginCode = 5;
+            int loginCode = TPFCode.TPFCODE_LOGIN_FAIL;
             int errCode = -1;
             String errMsg = "";
 
@@ -122,7 +123,7 @@ public class LoginAuthRequest extends BaseRequest {
                         // Without "data" the login fails (code 5), although errCode was 0.
                         if (dataObj == null)
                             break;
-                        loginCode = 4;
+                        loginCode = TPFCode.TPFCODE_LOGIN_SUCCESS;
 
                         String extra = dataObj.optString("extension");
                         String uid = dataObj.optString("id");
@@ -181,7 +182,7 @@ public class LoginAuthRequest extends BaseRequest {
             // always 5.
             info.put("SdkErrCode", Integer.toString(errorCode));
             info.put("SdkErrMsg", error);
-            info.put("ErrorCode", String.valueOf(5));
+            info.put("ErrorCode", String.valueOf(TPFCode.TPFCODE_LOGIN_FAIL));
             TPFUser.getInstance().loginCallbackEx(info);
         }
     }
