@@ -23,9 +23,9 @@ public class RedundancyManager {
     }
 
     private void SolveCallback(ReCallback callback,ReAction action){
-        ReAction na=callback.Callback(action);
-        if(na!=null)
-            AddAction(na);
+        ReAction nextAction=callback.Callback(action);
+        if(nextAction!=null)
+            AddAction(nextAction);
         else
             Log.i(TAG,"end action: "+callback.Tag);
     }
