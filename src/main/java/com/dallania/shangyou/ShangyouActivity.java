@@ -724,13 +724,13 @@ public class ShangyouActivity extends BasePlayerActivity{
   }
 
   @Override
-  public void setUid(String sign, String accessToken) {
-    super.setUid(sign, accessToken);
-    Debug.Log(TAG,"setSYUid: "+sign + "," + accessToken);
+  public void setUid(String uid, String extra) {
+    super.setUid(uid, extra);
+    Debug.Log(TAG,"setSYUid: "+uid + "," + extra);
     isLogin = true;
-    // SY_Uid is taken from accessToken, not sign. Setting isLogin stops netReceiver from retrying
+    // SY_Uid is taken from extra, not uid. Setting isLogin stops netReceiver from retrying
     // login.
-    SY_Uid = accessToken;
+    SY_Uid = extra;
   }
 
   public void setToken(String token) {

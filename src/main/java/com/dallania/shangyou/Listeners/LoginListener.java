@@ -31,11 +31,11 @@ public class LoginListener implements ITPFListener {
                     JSONObject resultData = resultJson.getJSONObject(Constants.Extra);
                     String accountId = resultData.getString("UserId");
                     String channelUid = resultData.getString("ChannelUid");
-                    String sign = resultData.getString("Token");
+                    String token = resultData.getString("Token");
                     // Uid and token are stored before onLogin, so both are set when the login
                     // handler runs.
                     ShangyouActivity.getInstance().setUid(channelUid,accountId);
-                    ShangyouActivity.getInstance().setToken(sign);
+                    ShangyouActivity.getInstance().setToken(token);
                     ShangyouActivity.getInstance().onLogin("");//登录成功
                 } else if(errorCode == ErrorCode.LogoutSuccess.getValue()){
                     ShangyouActivity.getInstance().onLogout("");

@@ -25,9 +25,9 @@ public class MainListener implements ITPFListener {
         this.subListener.remove(subListener);
     }
     @Override
-    public void sendCallback(String s, String s1) {
+    public void sendCallback(String event, String result) {
         for (ITPFListener listener : subListener) {
-            listener.sendCallback(s, s1);
+            listener.sendCallback(event, result);
         }
     }
 }

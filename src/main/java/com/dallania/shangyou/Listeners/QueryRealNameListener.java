@@ -19,26 +19,26 @@ public class QueryRealNameListener implements ITPFListener {
 
     private final String TAG = "QueryRealNameListener";
     @Override
-    public void sendCallback(String s, String s1) {
-        if(s.equals(Constants.OnRealNameResult)){
-            Debug.Log(TAG, "sendCallback: " + s + "," + s1);
+    public void sendCallback(String event, String result) {
+        if(event.equals(Constants.OnRealNameResult)){
+            Debug.Log(TAG, "sendCallback: " + event + "," + result);
             try {
-                JSONObject jsonObject = new JSONObject(s1);
+                JSONObject jsonObject = new JSONObject(result);
                 int errorCode = Integer.parseInt(jsonObject.getString("ErrorCode"));
                 if(errorCode == ErrorCode.CallVerifyRealNameSuccess.getValue()){
-                    Debug.Log(TAG,"CallVerifyRealNameSuccess: " + s1);
+                    Debug.Log(TAG,"CallVerifyRealNameSuccess: " + result);
                 }else if(errorCode == ErrorCode.VerifyRealNameFail.getValue()){
-                    Debug.Log(TAG,"VerifyRealNameFail: " + s1);
+                    Debug.Log(TAG,"VerifyRealNameFail: " + result);
                 }else if(errorCode == ErrorCode.RequestRealNameSuccess.getValue()){
-                    Debug.Log(TAG,"RequestRealNameSuccess: " + s1);
+                    Debug.Log(TAG,"RequestRealNameSuccess: " + result);
                     String Extra =jsonObject.getString("Extra");
                     SolveRequestRealNameSuccess(Extra);
                 }
                 else if(errorCode == ErrorCode.RequestRealNameFail.getValue()){
-                    Debug.Log(TAG,"RequestRealNameFail: " + s1);
+                    Debug.Log(TAG,"RequestRealNameFail: " + result);
                 }
                 else if(errorCode == ErrorCode.NotSupportRealName.getValue()){
-                    Debug.Log(TAG,"NotSupportRealName: " + s1);
+                    Debug.Log(TAG,"NotSupportRealName: " + result);
                     Toast.makeText(UnityPlayer.currentActivity, "请前往用户中心进行实名认证", Toast.LENGTH_LONG).show();
                 }else{
                     Debug.Log(TAG,"UnKnown err on QueryRealNameListener: " + errorCode );
