@@ -372,15 +372,15 @@ public class ShangyouActivity extends BasePlayerActivity{
         int adType = 0;
         switch (adTag) {
           case "BANNER":
-            adType = 2;
+            adType = Constants.Banner_Ad;
             adId = SdkConfig.getBannerAdParamByKey(extra);
             break;
           case "VIDEO":
-            adType = 5;
+            adType = Constants.Video_Ad;
             adId = SdkConfig.getVideoAdParamByKey(extra);
             break;
           case "INTERSTITIAL":
-            adType = 3;
+            adType = Constants.Interstitial_Ad;
             adId = SdkConfig.getInterstitialAdParamByKey(extra);
             break;
         }
@@ -486,10 +486,10 @@ public class ShangyouActivity extends BasePlayerActivity{
   public void loadAllAd()
   {
     Debug.Log(TAG,"loadAllAd: ");
-    doLoadAd(SdkConfig.getInstance().getSplashAdParams(), 1);
-    doLoadAd(SdkConfig.getInstance().getBannerAdParams(), 2);
-    doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(), 3);
-    doLoadAd(SdkConfig.getInstance().getVideoAdParams(), 5);
+    doLoadAd(SdkConfig.getInstance().getSplashAdParams(), Constants.Splash_Ad);
+    doLoadAd(SdkConfig.getInstance().getBannerAdParams(), Constants.Banner_Ad);
+    doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(), Constants.Interstitial_Ad);
+    doLoadAd(SdkConfig.getInstance().getVideoAdParams(), Constants.Video_Ad);
 
     //some other fix
     FixSundry.FixMeiZu_JinLi_InterstitialAd();
@@ -967,9 +967,9 @@ public class ShangyouActivity extends BasePlayerActivity{
           // retries login and reloads banner, interstitial and video ads, but not splash.
           if(!isLogin){//还未成功登录过，
             login();//尝试登陆一次SDK
-            doLoadAd(SdkConfig.getInstance().getBannerAdParams(), 2);
-            doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(), 3);
-            doLoadAd(SdkConfig.getInstance().getVideoAdParams(), 5);
+            doLoadAd(SdkConfig.getInstance().getBannerAdParams(), Constants.Banner_Ad);
+            doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(), Constants.Interstitial_Ad);
+            doLoadAd(SdkConfig.getInstance().getVideoAdParams(), Constants.Video_Ad);
           }
         }
       }

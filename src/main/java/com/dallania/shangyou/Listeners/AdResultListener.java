@@ -65,19 +65,19 @@ public class AdResultListener implements ITPFListener {
         String result = "";
 
         switch (AdType) {
-            case 1:
+            case Constants.Splash_Ad:
                 result = "SPLASH";
                 break;
-            case 2:
+            case Constants.Banner_Ad:
                 result = "BANNER";
                 break;
-            case 3:
+            case Constants.Interstitial_Ad:
                 result = "INTERSTITIAL";
                 break;
-            case 4:
+            case Constants.Origin_Ad:
                 result = "Origin";
                 break;
-            case 5:
+            case Constants.Video_Ad:
                 result = "VIDEO";
                 break;
         }

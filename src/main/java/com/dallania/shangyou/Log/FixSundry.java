@@ -1,6 +1,7 @@
 package com.dallania.shangyou.Log;
 
 import com.dallania.sdkbridge.config.SdkConfig;
+import com.dallania.shangyou.Constants;
 import com.dallania.shangyou.ShangyouActivity;
 
 public class FixSundry {
@@ -11,11 +12,11 @@ public class FixSundry {
      * back, and other channels do nothing.
      */
     static public void FixMeiZu_JinLi_InterstitialAd(){
-        boolean isFixMeiZuApp =ShangyouActivity.getInstance().SY_ChannelId.equals("19")||ShangyouActivity.getInstance().SY_ChannelId.equals("22");
+        boolean isFixMeiZuApp =ShangyouActivity.getInstance().SY_ChannelId.equals(Constants.MeiZu)||ShangyouActivity.getInstance().SY_ChannelId.equals(Constants.JinLi);
         if (isFixMeiZuApp)
         {
             for(int i=0;i<FixMeiZu_JinLi_InterstitialAdCount;i++)
-                ShangyouActivity.getInstance().doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(),3);
+                ShangyouActivity.getInstance().doLoadAd(SdkConfig.getInstance().getInterstitialAdParams(),Constants.Interstitial_Ad);
 
         }
     }
