@@ -588,8 +588,7 @@ public class ShangyouActivity extends BasePlayerActivity{
   }
 
   public void SYFinishActivity() {
-    Activity activity = this;
-    activity.finish();
+    finish();
     // finish alone would leave the process alive. System.exit(0) ends it right after.
     System.exit(0);
   }
@@ -603,13 +602,11 @@ public class ShangyouActivity extends BasePlayerActivity{
   /**
    * Runs on the UI thread because it touches the dialog and shows toasts.
    */
-  public void SYprepayResult(int result, String extra , final String productId, final String productDesc, final String productPrice) {
-    final int resultCode = result;
-    final String extText = extra;
+  public void SYprepayResult(final int resultCode, final String extra , final String productId, final String productDesc, final String productPrice) {
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        Debug.Log("ShangyouActivity","SYprepayResult: "+resultCode+","+extText);
+        Debug.Log("ShangyouActivity","SYprepayResult: "+resultCode+","+extra);
         Debug.Log("ShangyouActivity","SYprepayResult CheckDialog: "+(m_RequestOrderdialog == null));
         // The dialog is closed before the result code is examined, so every outcome, including
         // unknown codes, releases it.
@@ -625,7 +622,7 @@ public class ShangyouActivity extends BasePlayerActivity{
             // If "Extra" is missing, both values stay empty. If "OrderId" is present but the inner
             // "Extra" is missing, cpOrderId is already set and payment goes ahead with an empty
             // extra.
-            JSONObject jsonObject = new JSONObject(extText).getJSONObject("Extra");
+            JSONObject jsonObject = new JSONObject(extra).getJSONObject("Extra");
             cpOrderId = jsonObject.getString("OrderId");
             cpOrderExtra = jsonObject.getString("Extra");
           }

@@ -130,8 +130,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 
     public String getSign() {
         String params = "pay_id=" + pay_id + "&" + "feature=" + featrue + "&category=" + category;
-        String contentSign = SignUtil.GetSign(params);
-        return contentSign;
+        return SignUtil.GetSign(params);
     }
 
 

@@ -254,9 +254,7 @@ public class SdkConfig {
             ai = pm.getApplicationInfo(UnityPlayer.currentActivity.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String applicationName =
-                (String) pm.getApplicationLabel(ai);
-        return applicationName;
+        return (String) pm.getApplicationLabel(ai);
     }
 
 }

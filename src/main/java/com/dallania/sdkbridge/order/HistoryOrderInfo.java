@@ -24,8 +24,7 @@ public class HistoryOrderInfo
 	{		
 		// Formatted in the device's default time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date = format.format(timeTick); 
-		return date;
+		return format.format(timeTick);
 	}
 
 	public String getStatus()
