@@ -91,23 +91,23 @@ public class SdkConfig {
      * A blank or whitespace-only argument leaves the current OrderConfig value unchanged. A null
      * argument throws NullPointerException.
      */
-    public static void syncUrl(String a, String b, String c, String d, String e) {
-        if (!a.trim().equals(""))
-            OrderConfig.REQUEST_URL = a;
-        if (!b.trim().equals(""))
-            OrderConfig.QUERY_URL = b;
-        if (!c.trim().equals(""))
-            OrderConfig.CONFIRM_URL = c;
-        if (!d.trim().equals(""))
-            OrderConfig.DATA_URL = d;
-        if (!e.trim().equals(""))
-            OrderConfig.SECRET_KEY = e;
+    public static void syncUrl(String requestUrl, String queryUrl, String confirmUrl, String dataUrl, String secretKey) {
+        if (!requestUrl.trim().equals(""))
+            OrderConfig.REQUEST_URL = requestUrl;
+        if (!queryUrl.trim().equals(""))
+            OrderConfig.QUERY_URL = queryUrl;
+        if (!confirmUrl.trim().equals(""))
+            OrderConfig.CONFIRM_URL = confirmUrl;
+        if (!dataUrl.trim().equals(""))
+            OrderConfig.DATA_URL = dataUrl;
+        if (!secretKey.trim().equals(""))
+            OrderConfig.SECRET_KEY = secretKey;
     }
 
 
-    public static void syncServiceInfo(String a) {
-        if (!a.trim().equals(""))
-            HistoryOrderManager.SERVICE_INFO = a;
+    public static void syncServiceInfo(String serviceInfo) {
+        if (!serviceInfo.trim().equals(""))
+            HistoryOrderManager.SERVICE_INFO = serviceInfo;
     }
 
     /**
