@@ -55,24 +55,24 @@ public class AdsFragment extends Fragment {
     /**
      * Each callback is optional. An onAd* method does nothing while its callback is unset.
      */
-    public void onAdClick(String s) {
+    public void onAdClick(String adTag) {
         if (adsClickCallback != null)
-            adsClickCallback.invoke(s);
+            adsClickCallback.invoke(adTag);
     }
 
-    public void onAdComplete(String s) {
+    public void onAdComplete(String adTag) {
         if (adsCompleteCallback != null)
-            adsCompleteCallback.invoke(s);
+            adsCompleteCallback.invoke(adTag);
     }
 
-    public void onAdClose(String s) {
+    public void onAdClose(String adTag) {
         if (adsCloseCallback != null)
-            adsCloseCallback.invoke(s);
+            adsCloseCallback.invoke(adTag);
     }
 
-    public void onAdShow(String s) {
+    public void onAdShow(String adTag) {
         if (adsShowCallback != null)
-            adsShowCallback.invoke(s);
+            adsShowCallback.invoke(adTag);
     }
 
     /**

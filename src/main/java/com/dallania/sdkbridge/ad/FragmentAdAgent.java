@@ -25,7 +25,7 @@ public class FragmentAdAgent implements IAdAgent {
     }
 
     @Override
-    public void initAd(String s) {
+    public void initAd(String extra) {
         // If creation fails, adsFragment stays null. Load and show then do nothing, and canShowAd
         // returns false.
         adsFragment = AdsFragment.Create(UnityPlayer.currentActivity, getFragmentName());
@@ -38,26 +38,26 @@ public class FragmentAdAgent implements IAdAgent {
             // during initAd is dropped.
             adsFragment.adsShowCallback = new IAdsCallback() {
                 @Override
-                public void invoke(String s) {
-                    onAdShow(s);
+                public void invoke(String adTag) {
+                    onAdShow(adTag);
                 }
             };
             adsFragment.adsClickCallback = new IAdsCallback() {
                 @Override
-                public void invoke(String s) {
-                    onAdClick(s);
+                public void invoke(String adTag) {
+                    onAdClick(adTag);
                 }
             };
             adsFragment.adsCloseCallback = new IAdsCallback() {
                 @Override
-                public void invoke(String s) {
-                    onAdClose(s);
+                public void invoke(String adTag) {
+                    onAdClose(adTag);
                 }
             };
             adsFragment.adsCompleteCallback = new IAdsCallback() {
                 @Override
-                public void invoke(String s) {
-                    onAdComplete(s);
+                public void invoke(String adTag) {
+                    onAdComplete(adTag);
                 }
             };
 
@@ -105,23 +105,23 @@ public class FragmentAdAgent implements IAdAgent {
      * Each event is forwarded to Unity under a method name matching this one.
      */
     @Override
-    public void onAdClick(String s) {
-        UnityCaller.sendMessage("onAdClick", s);
+    public void onAdClick(String adTag) {
+        UnityCaller.sendMessage("onAdClick", adTag);
     }
 
     @Override
-    public void onAdComplete(String s) {
-        UnityCaller.sendMessage("onAdComplete", s);
+    public void onAdComplete(String adTag) {
+        UnityCaller.sendMessage("onAdComplete", adTag);
     }
 
     @Override
-    public void onAdClose(String s) {
-        UnityCaller.sendMessage("onAdClose", s);
+    public void onAdClose(String adTag) {
+        UnityCaller.sendMessage("onAdClose", adTag);
     }
 
     @Override
-    public void onAdShow(String s) {
-        UnityCaller.sendMessage("onAdShow", s);
+    public void onAdShow(String adTag) {
+        UnityCaller.sendMessage("onAdShow", adTag);
     }
 
 }
