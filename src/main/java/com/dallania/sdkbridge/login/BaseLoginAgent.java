@@ -21,7 +21,7 @@ public abstract class BaseLoginAgent implements ILoginAgent {
 	}
 	
 	@Override
-	public String getUid(String productId)
+	public String getUid(String extra)
 	{		
 		return uid;
 	}

@@ -75,14 +75,14 @@ public abstract class BaseOrderAgent implements IOrderAgent{
 
 	@Override
 	public void doRequestOrder(String productId,String productName,String price,
-			String reserve1,String reserve2)
+			String payChannel,String extra)
 	{
 		String appId = SdkConfig.getInstance().getAppParam("appId");
 		String packageId = SdkConfig.getInstance().getAppParam("packageId");
 		// channelId must be a numeric string, or parseInt throws NumberFormatException.
 		int channelId = Integer.parseInt(SdkConfig.getInstance().channelId);
 		String channelName = SdkConfig.getInstance().channelName;
-		OrderRequestInfo requestInfo = new OrderRequestInfo(channelName, channelId, appId, productId, productName, price, packageId, reserve1);
+		OrderRequestInfo requestInfo = new OrderRequestInfo(channelName, channelId, appId, productId, productName, price, packageId, payChannel);
 
 		// Runs before the task starts, so changes it makes to requestInfo are part of what is
 		// sent.

@@ -140,7 +140,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
 		ViewCache cache = null;
-		TextView orderView,descView, dateView, priceView;
+		TextView orderView,descView, dateView, statusView;
 		Button btnRestore;
 		if (convertView == null) 
 		{
@@ -149,7 +149,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
 			orderView = (TextView) convertView.findViewById(R.id.tx_order);	
 			descView = (TextView) convertView.findViewById(R.id.tx_product);
 			dateView = (TextView) convertView.findViewById(R.id.tx_date);
-			priceView = (TextView) convertView.findViewById(R.id.tx_status);
+			statusView = (TextView) convertView.findViewById(R.id.tx_status);
 			btnRestore = (Button)convertView.findViewById(R.id.btn_restore);
 
 			btnRestore.setOnClickListener(listener);
@@ -157,7 +157,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
 			cache = new ViewCache();
 			cache.nameView = descView;
 			cache.dateView = dateView;
-			cache.statusView = priceView;
+			cache.statusView = statusView;
 			cache.btnRestore = btnRestore;
 			cache.orderView = orderView;
 			// The row view's tag holds the ViewCache, while the button's tag holds the order id.
@@ -170,7 +170,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
 			orderView = cache.orderView;
 			descView = cache.nameView;
 			dateView = cache.dateView;
-			priceView = cache.statusView;
+			statusView = cache.statusView;
 			btnRestore = cache.btnRestore;
 		}
 
@@ -181,7 +181,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
 		// productName must not be null, or toString throws.
 		descView.setText(order.productName.toString());
 		dateView.setText(order.getDate());
-		priceView.setText(order.getStatus().toString());
+		statusView.setText(order.getStatus().toString());
 
 		// Reset on every bind, since a recycled button may still hold another row's order id.
 		btnRestore.setTag(order.orderId);

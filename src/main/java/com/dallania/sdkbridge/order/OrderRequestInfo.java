@@ -158,8 +158,8 @@ public class OrderRequestInfo {
 	public Map<String, String> getMap()
     {
 		Map<String, String> map = new HashMap<String, String>();
-		Field[] files = OrderRequestInfo.class.getFields();
-		for(Field f:files) {
+		Field[] fields = OrderRequestInfo.class.getFields();
+		for(Field f:fields) {
 			try {
 				String fname = f.getName();
 
