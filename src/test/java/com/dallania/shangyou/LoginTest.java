@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login jobs: HMS sign-in through the login server, network regained, logout, sendToken, real name, protocol. */
+/** Login: HMS sign-in through the login server, network regained, logout, sendToken, real name, protocol. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginTest {
