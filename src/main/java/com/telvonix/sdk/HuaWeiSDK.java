@@ -14,6 +14,7 @@ import com.huawei.hms.support.api.entity.game.GamePlayerInfo;
 import com.huawei.hms.support.api.entity.game.GameUserData;
 import com.huawei.hms.support.api.entity.pay.PayReq;
 import com.huawei.hms.support.api.pay.PayResultInfo;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.net.login.TPFLogin;
@@ -126,7 +127,7 @@ class HuaWeiSDK {
             public void onChange() {
                 TPFLog.w(TAG, "game login: login changed!");
                 // An account switch inside HMS is reported as logout code 8.
-                TPFSdk.getInstance().onLogoutResult(8, "success", null);
+                TPFSdk.getInstance().onLogoutResult(TPFCode.TPFCODE_LOGOUT_SUCCESS, "success", null);
             }
         }, 1);
         return true;
@@ -139,7 +140,7 @@ class HuaWeiSDK {
         TPFSdkInfo info = new TPFSdkInfo();
         info.put("SdkErrCode", String.valueOf(sdkErrCode));
         info.put("SdkErrMsg", sdkErrMsg);
-        TPFSdk.getInstance().onLoginResult(5, "fail", info);
+        TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, "fail", info);
     }
 
     /**
@@ -270,16 +271,16 @@ class HuaWeiSDK {
      */
     boolean loginCallbackEx(TPFSdkInfo info) {
         TPFLog.d(TAG, "loginCallback:" + info.toJson());
-        if (info.getInt("ErrorCode") == 4) {
+        if (info.getInt("ErrorCode") == TPFCode.TPFCODE_LOGIN_SUCCESS) {
             JSONObject object = null;
             try {
                 object = new JSONObject(info.toJson());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            TPFSdk.getInstance().onLoginResultEx(4, "success", info, object);
+            TPFSdk.getInstance().onLoginResultEx(TPFCode.TPFCODE_LOGIN_SUCCESS, "success", info, object);
         } else {
-            TPFSdk.getInstance().onLoginResult(5, "verify fail", info);
+            TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, "verify fail", info);
         }
         return true;
     }

@@ -2,6 +2,7 @@ package com.telvonix.sdk;
 
 import android.app.Activity;
 
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.TPFDefaultUser;
 import com.telvonix.sdk.module.TPFUser;
@@ -47,14 +48,14 @@ public class HuaWeiUser extends TPFDefaultUser {
     @Override
     public boolean realNameRegister(TPFSdkInfo info) {
         // Always failure 10064, with no HMS call.
-        TPFSdk.getInstance().onRealNameVerify(10064, "fail", null);
+        TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_REAL_NAME_UNABLE, "fail", null);
         return true;
     }
 
     @Override
     public boolean queryAntiAddiction(TPFSdkInfo info) {
         // Always failure 10063, with no HMS call.
-        TPFSdk.getInstance().onRealNameVerify(10063, "fail", null);
+        TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_CHECK_VERIFY_FAIL, "fail", null);
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.telvonix.sdk;
 
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.util.TPFLog;
 
@@ -36,28 +37,28 @@ public abstract class HuaweiAbstractAd {
 
     void onReady() {
         TPFLog.d(TAG, getAdType() + "ad ready");
-        sendCallback(10030, "ad ready", 0);
+        sendCallback(TPFCode.TPFCODE_AD_READY, "ad ready", 0);
     }
 
     void onShow() {
         TPFLog.d(TAG, getAdType() + "ad show");
-        sendCallback(10031, "ad show", 0);
+        sendCallback(TPFCode.TPFCODE_AD_SHOW, "ad show", 0);
     }
 
     void onClick() {
         TPFLog.d(TAG, getAdType() + "ad click");
-        sendCallback(10032, "ad click", 0);
+        sendCallback(TPFCode.TPFCODE_AD_CLICK, "ad click", 0);
 
     }
 
     void onComplete() {
         TPFLog.d(TAG, getAdType() + "ad complete");
-        sendCallback(10033, "ad complete", 0);
+        sendCallback(TPFCode.TPFCODE_AD_COMPLETE, "ad complete", 0);
     }
 
     void onClose() {
         TPFLog.d(TAG, getAdType() + "ad close");
-        sendCallback(10035, "ad close", 0);
+        sendCallback(TPFCode.TPFCODE_AD_CLOSE, "ad close", 0);
     }
 
     /**
@@ -66,17 +67,17 @@ public abstract class HuaweiAbstractAd {
      */
     void onFail(String errMsg, int errCode) {
         TPFLog.e(TAG, getAdType() + "ad load fail:" + errMsg);
-        sendCallback(10037, errMsg, errCode);
+        sendCallback(TPFCode.TPFCODE_AD_FAILED, errMsg, errCode);
     }
 
     void onError(String errMsg, int errCode) {
         TPFLog.e(TAG, getAdType() + "ad ad error:" + errMsg);
-        sendCallback(10036, errMsg, errCode);
+        sendCallback(TPFCode.TPFCODE_AD_ERROR, errMsg, errCode);
     }
 
     void onReward() {
         TPFLog.d(TAG, posId + " onReward");
-        sendCallback(10034, "ad reward", 0);
+        sendCallback(TPFCode.TPFCODE_AD_REWARD, "ad reward", 0);
     }
 
     private void sendCallback(int resultCode, String resultMsg, int sdkErrCode) {

@@ -3,6 +3,7 @@ package com.telvonix.sdk;
 import android.app.Application;
 
 import com.huawei.openalliance.ad.inter.HiAd;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 
 import java.util.HashMap;
@@ -50,7 +51,7 @@ class HuaweiAdSDK {
                     ad.loadAd(info);
                     break;
                 default:
-                    TPFSdk.getInstance().onAdResult(10037, "unSupport adType", null, null);
+                    TPFSdk.getInstance().onAdResult(TPFCode.TPFCODE_AD_FAILED, "unSupport adType", null, null);
                     break;
             }
         }
@@ -73,7 +74,7 @@ class HuaweiAdSDK {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            TPFSdk.getInstance().onAdResult(10037, "ad not load", null, extra);
+            TPFSdk.getInstance().onAdResult(TPFCode.TPFCODE_AD_FAILED, "ad not load", null, extra);
         }
     }
 }

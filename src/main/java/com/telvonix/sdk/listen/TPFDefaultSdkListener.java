@@ -1,5 +1,6 @@
 package com.telvonix.sdk.listen;
 
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFAdAnalytics;
 import com.telvonix.sdk.module.TPFAnalytics;
@@ -26,7 +27,7 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
     public void onRegisterResultEx(int code, String Content, TPFSdkInfo data, JSONObject extra) {
         // Code 10010 is treated as success. Extra must be non-null here, because its text is
         // parsed into the account info.
-        if (code == 10010) {
+        if (code == TPFCode.TPFCODE_REGISTER_SUCCESS) {
             // One account info object is built from the JSON and shared by all three analytics
             // modules.
             TPFSdkInfo accountInfo = new TPFSdkInfo(extra.toString());
@@ -50,7 +51,7 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
     @Override
     public void onLoginResult(int code, String Content, TPFSdkInfo data) {
         // Code 4 is treated as a successful login. Data must be non-null on both branches.
-        if (code == 4) {
+        if (code == TPFCode.TPFCODE_LOGIN_SUCCESS) {
             // LoginType "0" marks a login. A logout reports the same "login" event with "1".
             data.put("LoginType", "0");
             TPFEventAgent.eventReport("login", data);
@@ -67,7 +68,7 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
 
     @Override
     public void onLoginResultEx(int code, String Content, TPFSdkInfo data, JSONObject extra) {
-        if (code == 4) {
+        if (code == TPFCode.TPFCODE_LOGIN_SUCCESS) {
             // Unlike onLoginResult, this path also feeds the extra analytics and ad modules, using
             // account info taken from extra, while the event report still uses data.
             TPFSdkInfo accountInfo = new TPFSdkInfo(extra.toString());
