@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.telvonix.sdk.define.TPFCode;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ class HuaweiAdSDK {
                 // Only type 5 is handled, matching HuaweiVideoAdImpl.getAdType. Any other type
                 // reports 10037 and caches nothing, so the next load of that id goes through this
                 // switch again.
-                case 5:
+                case TPFDefine.TPF_AD_TYPE_VIDEO:
                     ad = new HuaweiVideoAdImpl();
                     mAdMap.put(adId, ad);
                     ad.loadAd(info);

@@ -7,6 +7,7 @@ import com.huawei.openalliance.ad.inter.data.IRewardAd;
 import com.huawei.openalliance.ad.inter.listeners.INonwifiActionListener;
 import com.huawei.openalliance.ad.inter.listeners.IRewardAdStatusListener;
 import com.huawei.openalliance.ad.inter.listeners.RewardAdListener;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.util.TPFLog;
 
@@ -30,7 +31,7 @@ public class HuaweiVideoAdImpl extends HuaweiAbstractAd implements IRewardAdStat
 
     @Override
     int getAdType() {
-        return 5;
+        return TPFDefine.TPF_AD_TYPE_VIDEO;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAd;
 
@@ -35,7 +36,7 @@ public class TPFAd {
 	}
 	
 	public void init() {
-		facadeAd = (IAd) TPFFacade.getInstance().initFacade(8);
+		facadeAd = (IAd) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_AD);
 	}
 	
 	private boolean check() {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAdAnalytics;
 
@@ -43,7 +44,7 @@ public class TPFAdAnalytics {
 	 * without reaching the facade.
 	 */
 	public void init() {
-		facadeAnalytics = (IAdAnalytics) TPFFacade.getInstance().initFacade(14);
+		facadeAnalytics = (IAdAnalytics) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_PLUGIN_AD_ANALYTICS);
 	}
 	
 	private boolean check() {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAnalytics;
 import com.telvonix.sdk.util.TPFLog;
@@ -61,7 +62,7 @@ public class TPFAnalytics {
 	 * Until this runs, check logs an error and every event method returns false.
 	 */
 	public void init() {
-		facadeAnalytics = (IAnalytics) TPFFacade.getInstance().initFacade(5);
+		facadeAnalytics = (IAnalytics) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_ANALYTICS);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IAnalyticsExtra;
 
@@ -35,7 +36,7 @@ public class TPFAnalyticsExtra {
 	}
 	
 	public void init() {
-		facadeAnalytics = (IAnalyticsExtra) TPFFacade.getInstance().initFacade(12);
+		facadeAnalytics = (IAnalyticsExtra) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_ANALYTICS_EXTRA);
 	}
 	
 	private boolean check() {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPay;
 
@@ -39,7 +40,7 @@ public class TPFPay {
 	 * Must run before any payment call. Until then every call takes the unsupported path.
 	 */
 	public void init() {
-		facadePay = (IPay) TPFFacade.getInstance().initFacade(2);
+		facadePay = (IPay) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_PAY);
 	}
 	
 	private boolean check() {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginDownload;
 import com.telvonix.sdk.util.TPFLog;
@@ -38,7 +39,7 @@ public class TPFPluginDownload {
 	}
 	
 	public void init() {
-		facadeImpl = (IPluginDownload) TPFFacade.getInstance().initFacade(9);
+		facadeImpl = (IPluginDownload) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_PLUGINDOWNLOAD);
 	}
 	
 	private boolean check() {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.facade.IPluginLog;
 
 /**
@@ -34,7 +35,7 @@ public class TPFPluginLog {
 	 * Until this runs, writeLog does nothing.
 	 */
 	public void init(){
-		facadeLog = (IPluginLog) TPFFacade.getInstance().initFacade(13);
+		facadeLog = (IPluginLog) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_PLUGIN_LOG);
 	}
 	
 	private boolean check() {

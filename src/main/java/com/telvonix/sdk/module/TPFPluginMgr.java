@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.facade.ITPFPluginMgr;
 import com.telvonix.sdk.util.TPFLog;
 
@@ -44,7 +45,7 @@ public class TPFPluginMgr {
 	 * registerPluginNotification returns false.
 	 */
 	public void init() {
-		this.facadeImpl = (ITPFPluginMgr) TPFFacade.getInstance().initFacade(11);
+		this.facadeImpl = (ITPFPluginMgr) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_TPF_PLUGIN_MGR);
 	}
 	
 	/**

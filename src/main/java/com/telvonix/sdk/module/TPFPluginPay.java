@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginPay;
 import com.telvonix.sdk.util.TPFLog;
@@ -38,7 +39,7 @@ public class TPFPluginPay {
 	 * Until this runs, check logs an error and every pay call returns false.
 	 */
 	public void init() {
-		facadePay = (IPluginPay) TPFFacade.getInstance().initFacade(7);
+		facadePay = (IPluginPay) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_PLUGINPAY);
 	}
 	
 	private boolean check() {

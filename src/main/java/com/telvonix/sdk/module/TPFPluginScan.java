@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IPluginScan;
 import com.telvonix.sdk.util.TPFLog;
@@ -32,7 +33,7 @@ public class TPFPluginScan {
 	 * Must run before scanQRCode. Until then the scan returns false.
 	 */
 	public void init() {
-		facadeImpl = (IPluginScan) TPFFacade.getInstance().initFacade(10);
+		facadeImpl = (IPluginScan) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_PLUGINSCAN);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.facade.IPush;
 import com.telvonix.sdk.util.TPFLog;
 
@@ -41,7 +42,7 @@ public class TPFPush {
 	 * Until this runs, check logs an error on each call and every push method returns false.
 	 */
 	public void init() {
-		facadePush = (IPush) TPFFacade.getInstance().initFacade(3);
+		facadePush = (IPush) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_PUSH);
 	}
 	
 	private boolean check() {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IShare;
 import com.telvonix.sdk.util.TPFLog;
@@ -39,7 +40,7 @@ public class TPFShare {
     public void init() {
         // The returned object is cast to IShare, so it must implement IShare or this throws
         // ClassCastException. Calling init again replaces the facade.
-        facadeShare = (IShare) TPFFacade.getInstance().initFacade(4);
+        facadeShare = (IShare) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_SHARE);
     }
 
     private boolean check() {

@@ -1,6 +1,7 @@
 package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFFacade;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.facade.IUser;
 import com.telvonix.sdk.net.login.TPFLogin;
@@ -71,7 +72,7 @@ public class TPFUser {
     public void init() {
         // The returned object is cast to IUser, so it must implement IUser or this throws
         // ClassCastException. Calling init again replaces the facade.
-        facadeUser = (IUser) TPFFacade.getInstance().initFacade(1);
+        facadeUser = (IUser) TPFFacade.getInstance().initFacade(TPFDefine.FACADE_TYPE_USER);
     }
 
     /**
