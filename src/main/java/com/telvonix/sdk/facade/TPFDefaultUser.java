@@ -2,6 +2,7 @@ package com.telvonix.sdk.facade;
 
 import android.app.Activity;
 
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 
 /**
@@ -27,11 +28,11 @@ public class TPFDefaultUser implements IUser{
     }
 
     /**
-     * Returns -1 rather than any login type value, since no user is ever logged in here.
+     * Returns USER_TYPE_NONE (-1), since no user is ever logged in here.
      */
     @Override
     public int getCurrentUserType() {
-        return -1;
+        return TPFDefine.USER_TYPE_NONE;
     }
 
     @Override

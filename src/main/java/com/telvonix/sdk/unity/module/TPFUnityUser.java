@@ -1,6 +1,7 @@
 package com.telvonix.sdk.unity.module;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFUser;
 
@@ -453,7 +454,7 @@ public class TPFUnityUser {
      */
     public int getCurrentUserType() {
         if (!TPFUser.getInstance().isSupportMethod(TPFUser.METHOD_NAME_CURRENT_USER_TYPE)) {
-            return -2;
+            return TPFDefine.NOT_SUPPORT;
         } else {
             return TPFUser.getInstance().getCurrentUserType();
         }
