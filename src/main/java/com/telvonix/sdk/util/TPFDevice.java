@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFDefine;
 import com.ut.device.UTDevice;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class TPFDevice {
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getUniqueDeviceId(boolean useCache) {
-        if (TPFSdk.getInstance().getAppID() != 1000002) {
+        if (TPFSdk.getInstance().getAppID() != TPFDefine.PDJS_APP_ID) {
             return tpfUID;
         } else {
             if (useCache) {
@@ -140,14 +141,14 @@ public class TPFDevice {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     private static String getImeiOrMeid(boolean imei) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
 
         TelephonyManager tm = (TelephonyManager) TPFSdk.getInstance().getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         String imei1;
         String imei2;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (imei) {
                 imei1 = tm.getImei(0);
                 imei2 = tm.getImei(1);
@@ -158,7 +159,7 @@ public class TPFDevice {
             return getMinOne(imei1, imei2);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String result = getSystemPropertyByReflect(imei ? "ril.gsm.imei" : "ril.cdma.meid");
             if (!TextUtils.isEmpty(result)) {
                 String[] ss = result.split(",");
@@ -375,7 +376,7 @@ public class TPFDevice {
                         case TelephonyManager.NETWORK_TYPE_EDGE:
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_IDEN:
-                        case 16:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
                             // 2g
                             netWorkType = "2G";
                             break;
@@ -386,18 +387,18 @@ public class TPFDevice {
                         case TelephonyManager.NETWORK_TYPE_HSPA:
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
                         case TelephonyManager.NETWORK_TYPE_UMTS:
-                        case 14:
-                        case 15:
-                        case 17:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                             // 3g
                             netWorkType = "3G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_LTE:
-                        case 18:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
                             // 4g
                             netWorkType = "4G";
                             break;
-                        case 20:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             // 5g
                             netWorkType = "5G";
                             break;
