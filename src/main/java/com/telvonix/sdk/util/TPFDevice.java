@@ -162,11 +162,11 @@ public class TPFDevice {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String result = getSystemPropertyByReflect(imei ? "ril.gsm.imei" : "ril.cdma.meid");
             if (!TextUtils.isEmpty(result)) {
-                String[] ss = result.split(",");
-                if (ss.length == 2) {
-                    return getMinOne(ss[0], ss[1]);
+                String[] ids = result.split(",");
+                if (ids.length == 2) {
+                    return getMinOne(ids[0], ids[1]);
                 } else {
-                    return ss[0];
+                    return ids[0];
                 }
             }
 
@@ -231,19 +231,19 @@ public class TPFDevice {
         return ret;
     }
 
-    private static String getMinOne(String ss1, String ss2) {
-        boolean empty1 = TextUtils.isEmpty(ss1);
-        boolean empty2 = TextUtils.isEmpty(ss2);
+    private static String getMinOne(String first, String second) {
+        boolean empty1 = TextUtils.isEmpty(first);
+        boolean empty2 = TextUtils.isEmpty(second);
         if (empty1 && empty2) {
             return "";
         }
 
         if (!empty1 && !empty2) {
-            return ss1.compareTo(ss2) > 0 ? ss2 : ss1;
+            return first.compareTo(second) > 0 ? second : first;
         } else if (empty1) {
-            return ss2;
+            return second;
         } else {
-            return ss1;
+            return first;
         }
     }
 
