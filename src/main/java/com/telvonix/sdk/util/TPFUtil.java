@@ -122,8 +122,7 @@ public class TPFUtil {
 
     public static TPFSdkInfo getTPFConfig(Context context, String fname) {
         Map<String, String> businessSdkConfig = getAssetPropConfig(context, fname);
-        TPFSdkInfo tpfSdkInfo = new TPFSdkInfo(businessSdkConfig);
-        return tpfSdkInfo;
+        return new TPFSdkInfo(businessSdkConfig);
     }
 
     /**
@@ -154,8 +153,8 @@ public class TPFUtil {
     public static void initEnvironmentConfig() {
         // Read from the app's own external files folder, which other apps cannot write.
         File dir = TPFSdk.getInstance().getApplication().getExternalFilesDir(null);
-        String client = dir == null ? null : new File(dir, "tpfSdk_Env.cfg").getAbsolutePath();
-        String readStr = FileIOUtils.readFile2String(client);
+        String envFilePath = dir == null ? null : new File(dir, "tpfSdk_Env.cfg").getAbsolutePath();
+        String readStr = FileIOUtils.readFile2String(envFilePath);
         parseEnvironCfg(readStr);
     }
 
