@@ -66,10 +66,10 @@ public class HuaweiVideoAdImpl extends HuaweiAbstractAd implements IRewardAdStat
             }
 
             @Override
-            public void onAdFailed(int erroeCode) {
+            public void onAdFailed(int errorCode) {
                 isLoading = false;
-                TPFLog.e(TAG, "onAdFailed, errorCode:" + erroeCode);
-                HuaweiVideoAdImpl.super.onFail("load fail", erroeCode);
+                TPFLog.e(TAG, "onAdFailed, errorCode:" + errorCode);
+                HuaweiVideoAdImpl.super.onFail("load fail", errorCode);
             }
         });
         String isTest = TPFSdk.getInstance().getTpfSdkConfigParam("is_test_posId");
@@ -87,12 +87,12 @@ public class HuaweiVideoAdImpl extends HuaweiAbstractAd implements IRewardAdStat
             rewardAd.show(TPFSdk.getInstance().getContext(), HuaweiVideoAdImpl.this);
             rewardAd.setNonwifiActionListener(new INonwifiActionListener() {
                 @Override
-                public boolean onVideoPlay(long l) {
+                public boolean onVideoPlay(long size) {
                     return true;
                 }
 
                 @Override
-                public boolean onAppDownload(AppInfo appInfo, long l) {
+                public boolean onAppDownload(AppInfo appInfo, long size) {
                     return true;
                 }
             });
@@ -164,9 +164,9 @@ public class HuaweiVideoAdImpl extends HuaweiAbstractAd implements IRewardAdStat
     }
 
     @Override
-    public void onAdError(int i, int i1) {
+    public void onAdError(int code, int extra) {
         // The first SDK code becomes the error code. Both codes appear in the message.
-        super.onError("ad error:code=" + i + ",code1=" + i1, i);
+        super.onError("ad error:code=" + code + ",code1=" + extra, code);
 
     }
 
