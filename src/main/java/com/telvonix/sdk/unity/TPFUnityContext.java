@@ -433,22 +433,22 @@ public class TPFUnityContext extends UnityPlayerActivity implements ITPFUnityCal
     /**
      * 给单个用户设置别名
      *
-     * @param tags
+     * @param alias
      * @return
      */
-    public boolean addAlias(String tags) {
-        return TPFUnityPush.getInstance().addAlias(tags);
+    public boolean addAlias(String alias) {
+        return TPFUnityPush.getInstance().addAlias(alias);
     }
 
 
     /**
      * 删除单个用户别名
      *
-     * @param tags
+     * @param alias
      * @return
      */
-    public boolean removeAlias(String tags) {
-        return TPFUnityPush.getInstance().removeAlias(tags);
+    public boolean removeAlias(String alias) {
+        return TPFUnityPush.getInstance().removeAlias(alias);
     }
 
 

@@ -222,12 +222,12 @@ public class TPFUnitySdk implements ITPFUnityCallback {
         return TPFUnityUser.getInstance().switchLogin();
     }
 
-    public void loadAd(int adCode, String userId) {
-        TPFUnityAd.getInstance().loadAd(adCode, userId);
+    public void loadAd(int type, String extra) {
+        TPFUnityAd.getInstance().loadAd(type, extra);
     }
 
-    public void showAd(int adCode, String userId) {
-        TPFUnityAd.getInstance().showAd(adCode, userId);
+    public void showAd(int type, String extra) {
+        TPFUnityAd.getInstance().showAd(type, extra);
     }
 
     public void clickAd(String s) {
