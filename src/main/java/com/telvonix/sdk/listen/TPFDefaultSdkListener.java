@@ -141,10 +141,10 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
     }
 
     @Override
-    public void onCommonResult(int code, String Content, String prepayevent, TPFSdkInfo data) {
+    public void onCommonResult(int code, String Content, String commonEventKey, TPFSdkInfo data) {
         // The literal goes first, so a null key simply fails the match. Only the prepay key
         // produces an order-failure event.
-        if ("CommonEventKey_PrePay".equals(prepayevent)) {
+        if ("CommonEventKey_PrePay".equals(commonEventKey)) {
             TPFSdkInfo event = new TPFSdkInfo();
             event.put("eventId", "tpf_3000");
             event.put("eventType", "tpf_order_fail");
@@ -155,7 +155,7 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
     }
 
     @Override
-    public void onCommonResultEx(int code, String Content, String prepayevent, JSONObject extra) {
+    public void onCommonResultEx(int code, String Content, String commonEventKey, JSONObject extra) {
         // Code 47 marks an order. Extra must then be non-null, and is parsed once for the report
         // and both analytics modules.
         if (code == 47) {

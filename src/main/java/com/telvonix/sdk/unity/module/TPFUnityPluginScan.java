@@ -31,9 +31,8 @@ public class TPFUnityPluginScan {
 	 */
 	public boolean scanQRCode(String jsonStr) {
 		TPFLog.d(TAG, "scanQRCode");
-		// This local shadows the static field and holds the TPFPluginScan, not this class.
-		TPFPluginScan instance = TPFPluginScan.getInstance();
-		if (!instance.isSupportMethod(TPFPluginScan.METHOD_NAME_SCAN_QR_CODE)) {
+		TPFPluginScan pluginScan = TPFPluginScan.getInstance();
+		if (!pluginScan.isSupportMethod(TPFPluginScan.METHOD_NAME_SCAN_QR_CODE)) {
 			TPFLog.w(TAG, "scanQRCode METHOD_NAME_SCAN_QR_CODE not supported");
 			return false;
 		} else {
