@@ -456,7 +456,7 @@ public class TPFSdk {
         }
     }
 
-    public void onDownloadProgress(com.telvonix.sdk.define.TPFSdkInfo extras) {
+    public void onDownloadProgress(TPFSdkInfo extras) {
         for (ITPFSdkListener listener : listSdkListener) {
             listener.onDownloadProgress(extras);
         }
@@ -468,7 +468,7 @@ public class TPFSdk {
         }
     }
 
-    public void onDownloadProgressEx(com.telvonix.sdk.define.TPFSdkInfo extras) {
+    public void onDownloadProgressEx(TPFSdkInfo extras) {
         for (ITPFSdkListener listener : listSdkListener) {
             listener.onDownloadProgressEx(extras);
         }
